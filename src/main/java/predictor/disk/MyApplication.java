@@ -3,6 +3,8 @@ package predictor.disk;
 import android.app.Application;
 import android.content.pm.PackageManager;
 
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+
 /**
  * The application. Its instance is the Context that helpers use when they have none of their own.
  */
@@ -13,6 +15,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        FeedbackAPI.init(this);
     }
 
     public static MyApplication getInstance() {
