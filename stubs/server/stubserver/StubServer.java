@@ -25,6 +25,9 @@ public class StubServer {
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/Applet.ashx", new AppletHandler());
+        server.createContext("/astro/view/", new AstroHandler());
+        server.createContext("/search", new DreamHandler());
+        server.createContext("/question/", new DreamHandler());
         server.start();
         return server;
     }

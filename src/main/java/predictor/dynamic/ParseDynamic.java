@@ -94,7 +94,7 @@ public class ParseDynamic {
 	 * 80. Health and 商谈 take the first two characters of their text, so "85%" gives 85. Any
 	 * missing field throws, and the method returns null.
 	 */
-	private static DayInfo GetDayInfo(String Star, Date date, Context context) {
+	static DayInfo GetDayInfo(String Star, Date date, Context context) {
 		DayInfo result = null;
 		try {
 			// 第一步：获取页面源代码
