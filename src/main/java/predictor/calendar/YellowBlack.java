@@ -93,7 +93,7 @@ public class YellowBlack {
 					String qName, Attributes attributes) throws SAXException {
 				// Each Item gives two entries with the same V0 to V11, keyed by MonthOrDay1 and
 				// MonthOrDay2.
-				if (localName.equalsIgnoreCase("Item")) {
+				if (localName.equalsIgnoreCase("Item") || qName.equalsIgnoreCase("Item")) {
 					YellowBlackInfo info = new YellowBlackInfo();
 
 					for (int i = 0; i < info.SimpleInfo.length; i++) {

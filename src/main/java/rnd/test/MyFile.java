@@ -5,9 +5,40 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 public class MyFile {
+	/**
+	 * Joins the pieces that SplitFile wrote for source ("a.bin": "a1.bin", "a2.bin"... beside it)
+	 * into target, in order, up to the first missing piece.
+	 */
 	public static void MergeFile(String source,String target)
 	{
-		;
+		try
+		{
+		  File f = new File(source);
+		  String name = f.getName();
+		  String path = f.getParent()+"/";
+		  String key = name.substring(0, name.indexOf("."));
+		  String extension = name.substring(name.indexOf("."));
+
+	      byte[] b = new byte[1000];
+	      int read=0;
+	      int id = 1;
+	      FileOutputStream fos = new FileOutputStream(new File(target));
+	      File piece = new File(path+key+id+extension);
+	      while (piece.exists())
+	      {
+	      	   FileInputStream fis = new FileInputStream(piece);
+	      	   while ((read = fis.read(b)) > 0) fos.write(b,0,read);
+	      	   fis.close();
+	      	   id++;
+	      	   piece = new File(path+key+id+extension);
+	      }
+	      fos.close();
+
+		}catch(Exception ex)
+		{
+			System.out.println("合并失败");
+			ex.printStackTrace();
+		}
 	}
 
 	/**
