@@ -1,0 +1,81 @@
+package predictor.questions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import predictor.utilies.DesUtils;
+import predictor.utilies.LocalFile;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodCommentValidatorTest {
+	private Context context;
+
+	@Before
+	public void setUp() {
+		context = RuntimeEnvironment.getApplication();
+		// the app makes the Predictor folder on external storage before it writes there
+		new File(GoodCommentValidator.getSDFileName(context)).getParentFile().mkdirs();
+	}
+
+	private void setDeviceId(String id) {
+		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(id);
+	}
+
+	@Test
+	public void writtenKeyIsFoundOnlyForItsToolAndQuestion() {
+		setDeviceId("356938035643809");
+		GoodCommentValidator.WriteKey("palm", 3, context);
+		GoodCommentValidator.WriteKey("face", 5, context);
+
+		assertTrue(GoodCommentValidator.HasGoodComment("palm", 3, context));
+		assertTrue(GoodCommentValidator.HasGoodComment("face", 5, context));
+		assertFalse(GoodCommentValidator.HasGoodComment("palm", 5, context));
+		assertFalse(GoodCommentValidator.HasGoodComment("dream", 3, context));
+	}
+
+	@Test
+	public void recordsAreAppendedAndDecryptInOneCall() throws Exception {
+		setDeviceId("42");
+		GoodCommentValidator.WriteKey("palm", 1, context);
+		GoodCommentValidator.WriteKey("palm", 2, context);
+		String text = new String(LocalFile.ReadFile(GoodCommentValidator.getSDFileName(context)), "utf-8");
+		String plain = new DesUtils().decrypt(text);
+		assertTrue(plain, plain.startsWith("palm#1#42%"));
+		assertTrue(plain, plain.endsWith("palm#2#42%"));
+	}
+
+	@Test
+	public void anotherDeviceDoesNotFindTheKey() {
+		setDeviceId("111");
+		GoodCommentValidator.WriteKey("palm", 3, context);
+		setDeviceId("222");
+		assertFalse(GoodCommentValidator.HasGoodComment("palm", 3, context));
+	}
+
+	@Test
+	public void withoutADeviceIdNothingIsFound() {
+		// new Android gives no device id: the key is written with "null" and never matches
+		GoodCommentValidator.WriteKey("palm", 3, context);
+		assertEquals("palm#3#null", GoodCommentValidator.getKey("palm", 3, context));
+		assertFalse(GoodCommentValidator.HasGoodComment("palm", 3, context));
+	}
+
+	@Test
+	public void noFileMeansNoComment() {
+		setDeviceId("356938035643809");
+		assertFalse(GoodCommentValidator.HasGoodComment("palm", 3, context));
+	}
+}
