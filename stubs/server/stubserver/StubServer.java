@@ -25,6 +25,8 @@ public class StubServer {
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/Applet.ashx", new AppletHandler());
+        server.createContext("/api/Wechat/WechatAppPay", new PayHandler(true));
+        server.createContext("/api/AliPay/AliAppPay", new PayHandler(false));
         server.start();
         return server;
     }
