@@ -233,7 +233,7 @@ public class EveryMonthFateFragment extends BaseFragment {
     public void updateText(int position) {
         // LinkMovementMethod makes the URL spans from Html.fromHtml clickable.
         tv_month_luck.setMovementMethod(LinkMovementMethod.getInstance());
-        final String[] explains = monthList.get(position).explain.split("#");
+        final String[] explains = getMonths().get(position).explain.split("#");
         tv_month_luck.getViewTreeObserver().
                 addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @SuppressWarnings("deprecation")
@@ -267,7 +267,7 @@ public class EveryMonthFateFragment extends BaseFragment {
         try {
             SAXParserFactory factory = SAXParserFactory.newInstance();
             SAXParser parser = factory.newSAXParser();
-            parser.parse(X.Decode(getResources().openRawResource(R.raw.animal_2019), getActivity()), new DefaultHandler() {
+            parser.parse(new org.xml.sax.InputSource(new java.io.StringReader(X.Decode(getResources().openRawResource(R.raw.animal_2019), getActivity()))), new DefaultHandler() {
                 Animal animal;
                 Animal.Auspicious auspicious;
                 Animal.Luck luck;

@@ -25,7 +25,7 @@ import predictor.disk.main.fragment.AnalysisFragment;
 import predictor.disk.main.fragment.DevelopmentFragment;
 import predictor.disk.main.fragment.FaceFragment;
 import predictor.disk.main.fragment.FindFragment;
-import predictor.disk.main.fragment.MasterFragment;
+import predictor.disk.main.fragment.MajorFragment;
 import predictor.disk.utils.MyUtil;
 import predictor.disk.utils.UserUtil;
 import predictor.disk.view.NoScrollViewPager;
@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity {
     LinearLayout ll_tab;
     private BaseFragment[] fragments;
     private AnalysisFragment analysisFragment;
-    private MasterFragment masterFragment;
+    private MajorFragment masterFragment;
     private DevelopmentFragment developmentFragment;
     private FaceFragment faceFragment;
 
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity {
         userBean = UserUtil.getNowUser(this);
         tab_ic_analysis.setSelected(true);
         analysisFragment = new AnalysisFragment();
-        masterFragment = new MasterFragment();
+        masterFragment = new MajorFragment();
         faceFragment = FaceFragment.getInstance();
         developmentFragment = new DevelopmentFragment();
 

@@ -241,6 +241,16 @@ public class MajorFragment extends BaseFragment implements Serializable {
         return false;
     }
 
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // MainActivity reloads only pages 0 and 2 itself: the master tab loads the current user's
+        // chart when it is shown (updateData(false) skips the request if that user is shown).
+        if (isVisibleToUser && isViewCreated) {
+            updateData(false);
+        }
+    }
+
     @OnClick({R.id.ll_TitleBar_right, R.id.rl_user_info})
     public void onClick(View view) {
         switch (view.getId()) {
