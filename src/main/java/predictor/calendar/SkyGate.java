@@ -187,7 +187,7 @@ public class SkyGate {
             public void startElement(String uri, String localName, String qName,
                                      Attributes attributes) throws SAXException {
 
-                if (localName.equalsIgnoreCase("Item")) {
+                if (localName.equalsIgnoreCase("Item")||qName.equalsIgnoreCase("Item")) {
 
                     SkyGateInfo info = new SkyGateInfo();
                     info.start = attributes.getValue("Start");

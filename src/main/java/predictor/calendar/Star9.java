@@ -229,7 +229,7 @@ public class Star9 {
             public void startElement(String uri, String localName, String qName,
                                      Attributes attributes) throws SAXException {
 
-                if (localName.equalsIgnoreCase("Item")) {
+                if (localName.equalsIgnoreCase("Item")||qName.equalsIgnoreCase("Item")) {
 
                     Star9Info info = new Star9Info();
                     info.start = attributes.getValue("Start");

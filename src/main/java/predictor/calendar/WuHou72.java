@@ -63,7 +63,7 @@ public class WuHou72 {
 			public void startElement(String uri, String localName, String qName,
 					Attributes attributes) throws SAXException {
 				// One entry per Item element; an absent attribute leaves its field null.
-				if (localName.equalsIgnoreCase("Item")) {
+				if (localName.equalsIgnoreCase("Item")||qName.equalsIgnoreCase("Item")) {
 					WuHouDataInfo dataInfo = new WuHouDataInfo();
 					dataInfo.solarTerm = attributes.getValue("SolarTerm");
 					dataInfo.one = attributes.getValue("One");

@@ -213,14 +213,14 @@ public class XEightUtils {
 		      
 		    // 计算天干位置（g为公式中G，k为公式中K）   
 		      
-		    int k = (int) (4 * C + ((int) (C / 4)) + (5 * c) + ((int) (c / 4)) + ((int) (3 * (month + 1) / 5)) + day - 3);  
+		    int k = (int) (4 * C + ((int) (C / 4)) + (5 * c) + ((int) Math.floor(c / 4.0)) + ((int) (3 * (month + 1) / 5)) + day - 3);  
 		    // Worked example, 2024-03-01: k = 211, (211+9) % 10 = 0; gZh = 301, (301+11) % 12 = 0;
 		    // result 甲子.
 		    k = (k + 9) % 10;  
 		              
 		    // 计算地支位置（g为公式中G，k为公式中K）   
 		      
-		    int gZh = 8 * C + ((int) (C / 4)) + (5 * c) + ((int) (c / 4)) + ((int) (3 * (month + 1) / 5)) + day + 7 + g;  
+		    int gZh = 8 * C + ((int) (C / 4)) + (5 * c) + ((int) Math.floor(c / 4.0)) + ((int) (3 * (month + 1) / 5)) + day + 7 + g;  
 		    gZh = (gZh + 11) % 12;  
 		      
 		    Object xChineseDay = TIAN_GAN[k] + DI_ZI[gZh];
