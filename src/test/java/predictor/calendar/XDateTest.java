@@ -44,6 +44,9 @@ public class XDateTest {
         // 2024's new year fell on 10 February.
         assertEquals("2023-12-30 23", lunar(date(2024, 2, 9, 23, 0)));
         assertEquals("2024-1-1 0", lunar(date(2024, 2, 10, 0, 0)));
+        // The dragon year began with it.
+        assertEquals("兔", AnimalUtils.getAnimal(new XDate(date(2024, 2, 9, 23, 0)).getYear()));
+        assertEquals("龙", AnimalUtils.getAnimal(new XDate(date(2024, 2, 10, 0, 0)).getYear()));
     }
 
     @Test
