@@ -71,6 +71,7 @@ public class DailyLuckWidget extends AppWidgetProvider
 		try {
 			if(!simpleDateFormat.format(new Date()).equals(simpleDateFormat.format(getUpdateDate(context)))){
 				update(context);
+				setUpdateDate(context, new Date());
 			}
 		}catch (Exception e){
 			e.printStackTrace();

@@ -109,12 +109,13 @@ public class TodayService extends Service {
                     for (UserBean tmp : listUsers) {
                         if (!tmp.isPush)
                             continue;
-                        // A sole recipient's notification carries no name. This clears the name on
-                        // the in-memory bean.
+                        // A sole recipient's notification carries no name. The bean is UserUtil's
+                        // shared one, so its name is left as it is.
+                        String name = tmp.name;
                         if (count == 1) {
-                            tmp.name = null;
+                            name = null;
                         }
-                        DailyLuckNotification.show(this, tmp.getTodayDailyLuck(this), tmp.name, tmp.id);
+                        DailyLuckNotification.show(this, tmp.getTodayDailyLuck(this), name, tmp.id);
                         Log.e("TodayService", "dailyLuck4");
                     }
                 }
