@@ -28,6 +28,7 @@ public class StubServer {
         server.createContext("/astro/view/", new AstroHandler());
         server.createContext("/search", new DreamHandler());
         server.createContext("/question/", new DreamHandler());
+        server.createContext("/api/PalmCash/", new PalmHandler());
         server.start();
         return server;
     }

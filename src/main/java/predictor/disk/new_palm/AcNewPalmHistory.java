@@ -282,7 +282,7 @@ public class AcNewPalmHistory extends BaseActivity implements View.OnClickListen
                     List<PalmCheckModel> palmCheckModelList = new Gson().fromJson(detectData, new TypeToken<ArrayList<PalmCheckModel>>() {
                     }.getType());
                     //手相解析映射表
-                    final HashMap<String, List<PalmCheckModel>> palmHashMap = PalmUtils.getResult(palmCheckModelList);
+                    final HashMap<String, PalmCheckModel> palmHashMap = PalmUtils.getResult(palmCheckModelList);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -232,7 +232,7 @@ public class AcNewPalmSuccess extends BaseActivity implements View.OnClickListen
 
             @Override
             public void aliPay() {
-                aliPay(OrderCode);
+                AcNewPalmSuccess.this.aliPay(OrderCode);
                 setBroadcast(PAYMENT_TYPE_ALI);
             }
         });
