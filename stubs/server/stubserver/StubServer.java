@@ -29,6 +29,8 @@ public class StubServer {
         server.createContext("/search", new DreamHandler());
         server.createContext("/question/", new DreamHandler());
         server.createContext("/api/PalmCash/", new PalmHandler());
+        server.createContext("/api/Wechat/WechatAppPay", new PayHandler(true));
+        server.createContext("/api/AliPay/AliAppPay", new PayHandler(false));
         server.start();
         return server;
     }
