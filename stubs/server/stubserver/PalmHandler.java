@@ -1,14 +1,15 @@
 /*
  * Stand-in for the palm server's PalmCash API (http://api.palm.example/api/PalmCash/...):
- * - Detect (multipart: DataInfo = the detections as JSON, user = the user token, file = the photo)
- *   keeps one record per upload under the user and answers its PalmModel: the order code and the
- *   detections. The same upload gives the same order.
+ * - Detect (multipart: DataInfo = the detections as JSON, user = the MoneyServer.Crypt token, file =
+ *   the photo) keeps one record per upload under the user and answers its PalmModel: the order code
+ *   and the detections. The same upload gives the same order, which PayHandler then sells.
  * - One (orderCode, user) answers the record's full PalmModel, whose scores and texts are computed
  *   from the uploaded detections, once its order is paid; an unpaid order is refused.
  * - History (user) lists the user's records, newest first; DeleteHistory (JSON User,
  *   OrderCodeList) drops them.
  * - Image (orderCode, optional part) serves the uploaded photo, or the part of it a detection boxes.
- * No order is ever paid here: only test code adds an order code to PAID.
+ * Users are the device ids that PayHandler.user reads from the tokens. No order is ever paid here:
+ * only test code adds an order code to PAID.
  */
 package stubserver;
 
@@ -29,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -76,7 +78,7 @@ public class PalmHandler implements HttpHandler {
 
     private void detect(HttpExchange ex) throws IOException {
         Map<String, byte[]> form = multipart(ex);
-        String user = text(form.get("user"));
+        String user = user(text(form.get("user")));
         String dataInfo = text(form.get("DataInfo"));
         byte[] photo = form.get("file");
         if (user == null || user.isEmpty() || dataInfo == null || photo == null) {
@@ -85,7 +87,7 @@ public class PalmHandler implements HttpHandler {
         }
         Record r = new Record();
         try {
-            for (JsonElement e : new JsonParser().parse(dataInfo).getAsJsonArray()) {
+            for (JsonElement e : JsonParser.parseString(dataInfo).getAsJsonArray()) {
                 JsonObject d = e.getAsJsonObject();
                 JsonObject l = d.getAsJsonObject("location");
                 String title = d.get("title").getAsString();
@@ -99,7 +101,7 @@ public class PalmHandler implements HttpHandler {
         }
         for (String part : PARTS) {
             if (!r.boxes.containsKey(part)) {
-                answer(ex, "1", "未识别到" + NAMES[java.util.Arrays.asList(PARTS).indexOf(part)], null);
+                answer(ex, "1", "未识别到" + NAMES[Arrays.asList(PARTS).indexOf(part)], null);
                 return;
             }
         }
@@ -111,6 +113,7 @@ public class PalmHandler implements HttpHandler {
         synchronized (RECORDS) {
             if (!RECORDS.containsKey(r.orderCode)) RECORDS.put(r.orderCode, r);
         }
+        PayHandler.addOrder(r.orderCode, "掌纹分析", "20");
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("OrderCode", r.orderCode);
         data.put("DetectData", r.detectData);
@@ -120,7 +123,7 @@ public class PalmHandler implements HttpHandler {
     private void one(HttpExchange ex) throws IOException {
         Map<String, String> p = StubServer.params(ex);
         Record r = RECORDS.get(p.get("orderCode"));
-        if (r == null || !r.user.equals(p.get("user"))) {
+        if (r == null || !r.user.equals(user(p.get("user")))) {
             answer(ex, "1", "没有这条记录", null);
         } else if (!PAID.contains(r.orderCode)) {
             answer(ex, "2", "订单未支付", null);
@@ -130,7 +133,7 @@ public class PalmHandler implements HttpHandler {
     }
 
     private void history(HttpExchange ex) throws IOException {
-        String user = StubServer.params(ex).get("user");
+        String user = user(StubServer.params(ex).get("user"));
         List<Map<String, Object>> list = new ArrayList<>();
         synchronized (RECORDS) {
             for (Record r : RECORDS.values()) {
@@ -150,17 +153,17 @@ public class PalmHandler implements HttpHandler {
     private void delete(HttpExchange ex) throws IOException {
         JsonObject o;
         try {
-            o = new JsonParser().parse(StubServer.body(ex)).getAsJsonObject();
+            o = JsonParser.parseString(StubServer.body(ex)).getAsJsonObject();
         } catch (RuntimeException e) {
             answer(ex, "1", "参数有误", null);
             return;
         }
-        String user = o.has("User") ? o.get("User").getAsString() : "";
+        String user = o.has("User") ? user(o.get("User").getAsString()) : null;
         JsonArray codes = o.has("OrderCodeList") ? o.getAsJsonArray("OrderCodeList") : new JsonArray();
         int n = 0;
         for (JsonElement code : codes) {
             Record r = RECORDS.get(code.getAsString());
-            if (r != null && r.user.equals(user)) {
+            if (r != null && user != null && r.user.equals(user)) {
                 RECORDS.remove(r.orderCode);
                 n++;
             }
@@ -280,6 +283,10 @@ public class PalmHandler implements HttpHandler {
             start = next + 2;
         }
         return parts;
+    }
+
+    private static String user(String token) {
+        return token == null ? null : PayHandler.user(token);
     }
 
     private static String text(byte[] b) {

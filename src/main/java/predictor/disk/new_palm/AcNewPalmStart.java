@@ -88,7 +88,6 @@ public class AcNewPalmStart extends BaseActivity implements View.OnClickListener
     private void pickPhoto() {
         lastRequest = REQUEST_ALBUM;
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
         startActivityForResult(intent, REQUEST_ALBUM);
     }
 
