@@ -1,0 +1,68 @@
+package predictor.disk;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.google.gson.Gson;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import predictor.disk.bean.UserBean;
+import predictor.disk.utils.UserUtil;
+
+/** What the page tests share: waiting for answers, asking the server stand-in, adding a user. */
+public class PageTestHelper {
+
+    /** Runs the main looper until the condition holds; answers arrive from OkHttp's threads. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the page");
+            Thread.sleep(10);
+        }
+    }
+
+    /** The server stand-in's answer to an Applet.ashx query, read into the app's bean. */
+    public static <T> T ask(String query, Class<T> type) throws Exception {
+        URL url = new URL(System.getProperty("predictor.server") + "/Applet.ashx?" + query);
+        try (InputStreamReader in = new InputStreamReader(url.openStream(), "UTF-8")) {
+            return new Gson().fromJson(in, type);
+        }
+    }
+
+    /** Starts from the example user only, as the app does on its first start. */
+    public static void resetUsers(Context context) {
+        UserUtil.nowUser = null;
+        UserUtil.userBeanList = null;
+        UserUtil.initDefaltUser(context);
+    }
+
+    /** Adds a user with a known birth hour ("yyyy-MM-dd HH") and makes it the current one. */
+    public static UserBean addUser(Context context, String id, String name, String birth, int gender) throws Exception {
+        UserBean user = new UserBean(id, name, new SimpleDateFormat("yyyy-MM-dd HH").parse(birth), gender, false, false, true);
+        UserUtil.addUser(context, user);
+        UserUtil.setNowUser(user, context);
+        return user;
+    }
+
+    /** The first fragment of that class among the manager's fragments and their children. */
+    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            if (f.isAdded()) {
+                T child = find(f.getChildFragmentManager(), type);
+                if (child != null) return child;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,118 @@
+package predictor.disk.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+import static predictor.disk.PageTestHelper.addUser;
+import static predictor.disk.PageTestHelper.ask;
+import static predictor.disk.PageTestHelper.await;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import predictor.disk.PageTestHelper;
+import predictor.disk.R;
+import predictor.disk.bean.PaiPanBean;
+import predictor.disk.share.AcShareDialog;
+import stubserver.StubServer;
+
+/** J5 from the find tab: the professional chart screen, its share screen, and its error view. */
+@RunWith(RobolectricTestRunner.class)
+public class AcMajorPaiPanTest {
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("predictor.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        PageTestHelper.resetUsers(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("predictor.server");
+        server.stop(0);
+    }
+
+    private static String cell(View page, int row, int column) {
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rccv_paipan);
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(column)).getText().toString();
+    }
+
+    @Test
+    public void showsTheAddedUsersChartAndSharesItsScreenshot() throws Exception {
+        addUser(RuntimeEnvironment.getApplication(), "2", "李四", "1985-06-15 14", 0);
+        final AcMajorPaiPan activity = Robolectric.buildActivity(AcMajorPaiPan.class).setup().get();
+        PaiPanBean expected = ask("type=getEightOnly&keydate=1985-06-15&keyShengcheng=14&keySxe=0", PaiPanBean.class);
+        final View image = PageTestHelper.find(activity.getSupportFragmentManager(), ImageAndTextFragment.class).getView();
+        final View natal = PageTestHelper.find(activity.getSupportFragmentManager(), MajorNatalChartFragment.class).getView();
+        await(() -> ((RecyclerView) natal.findViewById(R.id.rccv_paipan)).getChildCount() == 8
+                && ((RecyclerView) image.findViewById(R.id.rccv_paipan)).getChildCount() == 8);
+
+        String start = expected.masterFortune.substring(expected.masterFortune.indexOf("出"), expected.masterFortune.indexOf(","));
+        assertEquals(start, ((TextView) image.findViewById(R.id.tv_dayun_start_time)).getText().toString());
+        assertEquals(expected.day.TIAN_GAN, cell(image, 2, R.id.tv_day));
+        assertEquals(expected.hour.DI_ZI, cell(image, 3, R.id.tv_hour));
+        // the natal chart: 坤造 for a woman, then the stems of the four pillars
+        assertEquals("坤造", cell(natal, 0, R.id.tv_title));
+        assertEquals(expected.year.TIAN_GAN + expected.month.TIAN_GAN + expected.day.TIAN_GAN + expected.hour.TIAN_GAN,
+                cell(natal, 2, R.id.tv_year) + cell(natal, 2, R.id.tv_month) + cell(natal, 2, R.id.tv_day) + cell(natal, 2, R.id.tv_hour));
+        assertEquals(expected.universiadeInfomation.get(0).yearName,
+                ((TextView) ((RecyclerView) natal.findViewById(R.id.rccv_dayun)).getChildAt(0).findViewById(R.id.tv_ganzhi)).getText().toString());
+
+        // share: the screenshot of the page reaches the share screen
+        image.findViewById(R.id.tv_share).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("action_image", intent.getAction());
+        assertEquals(AcShareDialog.class.getName(), intent.getComponent().getClassName());
+        assertNotNull(AcShareDialog.srcBitmap);
+        assertEquals(image.findViewById(R.id.ll_content).getWidth(), AcShareDialog.srcBitmap.getWidth());
+        AcShareDialog share = Robolectric.buildActivity(AcShareDialog.class, intent).setup().get();
+        assertSame(AcShareDialog.srcBitmap, ((BitmapDrawable) ((ImageView) share.findViewById(R.id.img_share)).getDrawable()).getBitmap());
+        share.findViewById(R.id.tv_wechat).performClick();
+        assertEquals(share.getString(R.string.no_wechat), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void serverDownShowsTheErrorViewAndRefreshLoadsAgain() throws Exception {
+        int port = server.getAddress().getPort();
+        server.stop(0);
+        // as on a device, the pages are laid out before the failure comes back (onResume sends
+        // the request); a failure that comes first is ignored by the pages (setLoadErrorState)
+        ActivityController<AcMajorPaiPan> controller = Robolectric.buildActivity(AcMajorPaiPan.class).create().start().visible();
+        ShadowLooper.idleMainLooper();
+        AcMajorPaiPan activity = controller.resume().get();
+        final View image = PageTestHelper.find(activity.getSupportFragmentManager(), ImageAndTextFragment.class).getView();
+        final View natal = PageTestHelper.find(activity.getSupportFragmentManager(), MajorNatalChartFragment.class).getView();
+        await(() -> image.findViewById(R.id.ll_network_erro).getVisibility() == View.VISIBLE
+                && natal.findViewById(R.id.ll_network_erro).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, natal.findViewById(R.id.ll_content).getVisibility());
+
+        server = StubServer.start(port);
+        natal.findViewById(R.id.tv_refresh).performClick();
+        await(() -> image.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE
+                && natal.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        PaiPanBean expected = ask("type=getEightOnly&keydate=1990-01-01&keyShengcheng=2&keySxe=1", PaiPanBean.class);
+        await(() -> ((RecyclerView) natal.findViewById(R.id.rccv_paipan)).getChildCount() == 8);
+        assertEquals("乾造", cell(natal, 0, R.id.tv_title));
+        assertEquals(expected.year.DI_ZI, cell(natal, 3, R.id.tv_year));
+    }
+}
