@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 
+import predictor.disk.development.dailyluck.JobSchedulerService;
+
 /**
  * The application. Its instance is the Context that helpers use when they have none of their own.
  */
@@ -16,6 +18,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         FeedbackAPI.init(this);
+        JobSchedulerService.schedule(this);
     }
 
     public static MyApplication getInstance() {
