@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,13 @@ public class GoodCommentValidatorTest {
 		context = RuntimeEnvironment.getApplication();
 		// the app makes the Predictor folder on external storage before it writes there
 		new File(GoodCommentValidator.getSDFileName(context)).getParentFile().mkdirs();
+		clearAppFile();
+	}
+
+	/** The app's copy lives at an absolute path, outside Robolectric's folders: no run may see another's. */
+	@After
+	public void clearAppFile() {
+		new File(GoodCommentValidator.getAppFileName(context)).delete();
 	}
 
 	private void setDeviceId(String id) {
