@@ -1,0 +1,97 @@
+package predictor.disk.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import predictor.disk.AcWebView;
+import predictor.disk.R;
+import predictor.disk.find.AboutActivity;
+import predictor.disk.find.AcMajorPaiPan;
+import predictor.disk.find.PayQuestionActivity;
+import predictor.disk.find.UserManagerActivity;
+import predictor.disk.new_palm.AcNewPalmMain;
+import predictor.disk.utils.UserUtil;
+import stubserver.StubServer;
+
+/** Every entry of the find and face tabs opens its screen (jobs J11, J12). */
+@RunWith(RobolectricTestRunner.class)
+public class FindAndFaceTabsTest {
+    private HttpServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("predictor.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        UserUtil.userBeanList = null;
+        UserUtil.nowUser = null;
+        UserUtil.initDefaltUser(RuntimeEnvironment.getApplication());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("predictor.server");
+        server.stop(0);
+    }
+
+    private Intent open(int tab, int entry) {
+        main.findViewById(tab).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(entry).performClick();
+        ShadowLooper.idleMainLooper();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void findTabEntries() {
+        assertEquals(UserManagerActivity.class.getName(), open(R.id.tab_ic_find, R.id.rl_user_manager).getComponent().getClassName());
+        assertEquals(AcMajorPaiPan.class.getName(), open(R.id.tab_ic_find, R.id.rl_paipan).getComponent().getClassName());
+        assertEquals(PayQuestionActivity.class.getName(), open(R.id.tab_ic_find, R.id.rl_pay_question).getComponent().getClassName());
+        assertEquals(Intent.ACTION_CHOOSER, open(R.id.tab_ic_find, R.id.rl_feedback).getAction());
+        Intent market = open(R.id.tab_ic_find, R.id.rl_good);
+        assertEquals("market://details?id=predictor.disk", market.getDataString());
+
+        Intent about = open(R.id.tab_ic_find, R.id.rl_about);
+        AboutActivity aboutActivity = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        assertEquals("版本v1.0", ((TextView) aboutActivity.findViewById(R.id.tv_version)).getText().toString());
+        aboutActivity.findViewById(R.id.app_use).performClick();
+        Intent use = shadowOf(aboutActivity).getNextStartedActivity();
+        assertEquals(AcWebView.class.getName(), use.getComponent().getClassName());
+        AcWebView web = Robolectric.buildActivity(AcWebView.class, use).setup().get();
+        assertEquals("file:///android_asset/app_use.html",
+                shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void faceTabEntries() {
+        int[] pages = {R.id.ll_suanming, R.id.ll_taohua, R.id.ll_hunyin, R.id.ll_caiyun, R.id.ll_shiye};
+        String[] ids = {"Id=1", "Id=2", "Id=3", "Id=4", "Id=5"};
+        for (int i = 0; i < pages.length; i++) {
+            Intent web = open(R.id.tab_ic_face, pages[i]);
+            assertEquals(AcWebView.class.getName(), web.getComponent().getClassName());
+            assertTrue(web.getStringExtra("url").endsWith(ids[i]));
+        }
+        assertEquals(AcNewPalmMain.class.getName(), open(R.id.tab_ic_face, R.id.ll_palm).getComponent().getClassName());
+    }
+}
