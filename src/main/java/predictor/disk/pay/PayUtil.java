@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -29,7 +30,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import billing.AliPayTask;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -220,7 +220,7 @@ public class PayUtil {
                 String orderInfo = orderData(activity, response);
                 if (orderInfo == null) return;
                 // on OkHttp's thread already: the payment call may block
-                PayResult payResult = new PayResult(new AliPayTask(activity).pay(orderInfo, true));
+                PayResult payResult = new PayResult(new PayTask(activity).pay(orderInfo, true));
                 final String resultStatus = payResult.getResultStatus();
                 activity.runOnUiThread(new Runnable() {
                     @Override

@@ -1,10 +1,10 @@
 /*
- * Stand-in for the Alipay SDK's com.alipay.sdk.app.PayTask (served, but it cannot run here: with no
- * Alipay app it blocks on the main looper and calls Alipay's own gateway). Same call, pay(orderInfo,
- * showLoading), same answer format. It reads the order; no wallet is here, so it never pays one:
+ * Stand-in for the Alipay SDK's PayTask, in its place: the SDK is served but cannot run here (with
+ * no Alipay app it blocks on the main looper and calls Alipay's own gateway). Same call,
+ * pay(orderInfo, showLoading), same answer format. It reads the order; no wallet is here, so it never pays one:
  * a well-formed order comes back 6001 (not paid), a malformed one 4001.
  */
-package billing;
+package com.alipay.sdk.app;
 
 import android.app.Activity;
 
@@ -14,9 +14,9 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AliPayTask {
+public class PayTask {
 
-    public AliPayTask(Activity activity) {
+    public PayTask(Activity activity) {
     }
 
     public String pay(String orderInfo, boolean isShowPayLoading) {
