@@ -1,0 +1,83 @@
+package predictor.disk.development;
+
+import static org.junit.Assert.assertEquals;
+import static predictor.disk.PageTestHelper.addUser;
+import static predictor.disk.PageTestHelper.ask;
+import static predictor.disk.PageTestHelper.await;
+
+import android.content.Context;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import predictor.disk.PageTestHelper;
+import predictor.disk.R;
+import predictor.disk.bean.TenYearBean;
+import predictor.disk.main.MainActivity;
+import predictor.disk.main.fragment.DevelopmentFragment;
+import stubserver.StubServer;
+
+/** J8: the ten-year page on the development tab; free for the example user, reloaded for another. */
+@RunWith(RobolectricTestRunner.class)
+public class TenYearFateFragmentTest {
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("predictor.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        PageTestHelper.resetUsers(RuntimeEnvironment.getApplication());
+        // the review was given: the development tab is open (DevelopmentFragment.isGoodComment)
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
+                .edit().putBoolean("good_comment", true).commit();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("predictor.server");
+        server.stop(0);
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void exampleUserReadsEachDecadeAndAnotherUserGetsThePageAgain() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_ic_development).performClick();
+        DevelopmentFragment development = PageTestHelper.find(main.getSupportFragmentManager(), DevelopmentFragment.class);
+        View page = PageTestHelper.find(development.getChildFragmentManager(), TenYearFateFragment.class).getView();
+        ((TabLayout) development.getView().findViewById(R.id.tablayout)).getTabAt(2).select();
+
+        TenYearBean expected = ask("type=getDecade&keydate=1990-01-01&keyShengcheng=2&keySxe=1", TenYearBean.class);
+        await(() -> ("　　" + expected.decadeMoneyList.get(0).explain).equals(text(page, R.id.tv_luck_wealth)));
+        assertEquals("　　" + expected.decadeHealthyList.get(0).explain, text(page, R.id.tv_luck_healthy));
+        assertEquals(View.GONE, development.getView().findViewById(R.id.ll_pay).getVisibility());
+        RecyclerView decades = (RecyclerView) page.findViewById(R.id.rccv_ten_year);
+        await(() -> decades.getChildCount() == expected.decadeMoneyList.size());
+        assertEquals(String.valueOf(expected.decadeLoveList.get(3).year), text(decades.getChildAt(3), R.id.tv_button));
+        decades.getChildAt(3).performClick();
+        assertEquals("　　" + expected.decadeLoveList.get(3).explain, text(page, R.id.tv_luck_love));
+
+        // another user: the page is loaded again for them; unpaid, it stays locked (PayUtilTest)
+        addUser(main, "2", "李四", "1985-06-15 14", 0);
+        main.findViewById(R.id.tab_ic_find).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.tab_ic_development).performClick();
+        await(() -> page.findViewById(R.id.img_poster).getVisibility() == View.VISIBLE
+                && page.findViewById(R.id.ll_content).getVisibility() == View.GONE);
+    }
+}
