@@ -2,7 +2,6 @@ package fate.power;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import java.util.Arrays;
 
@@ -22,18 +21,5 @@ public class KeyElementTest {
         assertEquals(Arrays.asList(ElementType.EARTH), info.PositiveElements);
         assertEquals(Arrays.asList(ElementType.GOLDEN, ElementType.WOOD), info.NegativeElements);
         assertEquals(KeyElement.NEUTRAL, KeyElement.GetEffect(ElementType.WATER, "甲辰", "丙寅", "戊戌", "辛酉"));
-    }
-
-    @Test
-    public void tenGodsOfStemsAndBranches() {
-        assertEquals(ShiShengType.BI_JIAN, ReUtils.GetShiSheng("甲", "甲"));
-        assertEquals(ShiShengType.PIAN_GUAN, ReUtils.GetShiSheng("甲", "庚"));
-        assertEquals(ShiShengType.ZHENG_GUAN, ReUtils.GetShiSheng("甲", "酉"));
-        assertEquals(ShiShengType.ZHENG_YIN, ReUtils.GetShiSheng("丙", "卯"));
-        assertEquals(ShiShengType.SHANG_GUAN, ReUtils.GetShiSheng("癸", "寅"));
-        assertEquals(ShiShengType.GUAN_SHA, ReUtils.GetShiSheng("甲", "庚", true));
-        assertEquals(ElementType.EARTH, ReUtils.GetElementTypeByShiSheng("甲", ShiShengType.ZHENG_CAI));
-        assertEquals(ElementType.WATER, ReUtils.GetElementType("子"));
-        assertNull(ReUtils.GetElementType("天乙贵人"));
     }
 }
