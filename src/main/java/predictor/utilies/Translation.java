@@ -2,9 +2,6 @@ package predictor.utilies;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-
 /**
  * Converts between traditional and simplified Chinese one character at a time. The two raw
  * dictionaries (fan: traditional, jian: simplified) are UTF-8 text on one line, with the same number
@@ -25,10 +22,13 @@ public class Translation
         }
         try
         {
-            String f = read(context.getResources().openRawResource(fan));
-            String j = read(context.getResources().openRawResource(jian));
-            fanText = f;
-            jianText = j;
+            String f = X.Decode(context.getResources().openRawResource(fan), context);
+            String j = X.Decode(context.getResources().openRawResource(jian), context);
+            if (f != null && j != null)
+            {
+                fanText = f.trim();
+                jianText = j.trim();
+            }
         }
         catch (Exception e)
         {
@@ -60,18 +60,5 @@ public class Translation
             sb.append(index >= 0 ? to.charAt(index) : c);
         }
         return sb.toString();
-    }
-
-    private static String read(InputStream in) throws Exception
-    {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0)
-        {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return new String(out.toByteArray(), "UTF-8").trim();
     }
 }
