@@ -9,8 +9,8 @@ import predictor.calendar.XDate;
 import predictor.calendar.XEightUtils;
 
 /**
- * Baby questions. For a man the children are the officers (官杀), for a woman the output (食伤);
- * a yang stem of that relation means a son, a yin one a daughter.
+ * Baby questions. For a man the children are the officers (官杀), for a woman the output (食伤).
+ * A month stem of the day stem's own polarity (yin or yang) means a son, the other a daughter.
  */
 public class BabyQuestion extends Question {
 	private final int boyMonth, sonGodMonth, girlMonth, daughterGodMonth, haveBabyMonth, year, month;
@@ -60,14 +60,17 @@ public class BabyQuestion extends Question {
 		return XEightUtils.getChineseMonth(new XDate(date(y, m, 20)), context).substring(0, 1);
 	}
 
+	private String wish(int month, int godMonth, String what) {
+		int level = monthLevel(month) + monthLevel(godMonth);
+		return month + "月" + what + (level >= 7 ? "的时机很好。" : level >= 5 ? "的时机尚可。" : "不太顺，可以换个月份。");
+	}
+
 	public String HaveBoyMonthDes() {
-		int level = monthLevel(boyMonth) + monthLevel(sonGodMonth);
-		return boyMonth + "月" + (level >= 7 ? "求子的时机很好。" : level >= 5 ? "求子的时机尚可。" : "求子不太顺，可以换个月份。");
+		return wish(boyMonth, sonGodMonth, "求子");
 	}
 
 	public String HaveGirlMonthDes() {
-		int level = monthLevel(girlMonth) + monthLevel(daughterGodMonth);
-		return girlMonth + "月" + (level >= 7 ? "求女的时机很好。" : level >= 5 ? "求女的时机尚可。" : "求女不太顺，可以换个月份。");
+		return wish(girlMonth, daughterGodMonth, "求女");
 	}
 
 	public String getAdviceDes() {

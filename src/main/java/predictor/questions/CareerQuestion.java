@@ -37,8 +37,8 @@ public class CareerQuestion extends Question {
 	}
 
 	public String ThisYearCreate() {
-		boolean output = yearGod(thisYear) == ShiShengType.SHI_SHEN || yearGod(thisYear) == ShiShengType.CAI_XING;
-		return output ? "今年适合创业，想法容易落地。" : "今年创业" + GRADE[yearLevel(thisYear) - 1] + "，宜先积累。";
+		ShiShengType god = yearGod(thisYear);
+		return god == ShiShengType.SHI_SHEN || god == ShiShengType.CAI_XING ? "今年适合创业，想法容易落地。" : "今年创业" + GRADE[yearLevel(thisYear) - 1] + "，宜先积累。";
 	}
 
 	public String ThisYearPosition() {

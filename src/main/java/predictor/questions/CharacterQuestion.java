@@ -61,7 +61,7 @@ public class CharacterQuestion extends Question {
 
 	public String ResignDay() {
 		int level = monthLevel(interviewMonth);
-		return interviewMonth + "月辞职" + (level >= 3 ? "时机" + GRADE[level - 1] + "，新的机会不远。" : "时机" + GRADE[level - 1] + "，先找好下家再说。");
+		return interviewMonth + "月辞职时机" + GRADE[level - 1] + (level >= 3 ? "，新的机会不远。" : "，先找好下家再说。");
 	}
 
 	public String WithMontherInLaw() {

@@ -34,7 +34,7 @@ public class HealthyQuestion extends Question {
 	}
 
 	private String organ() {
-		return ORGAN["甲乙丙丁戊己庚辛壬癸".indexOf(dayStem)];
+		return ORGAN[stem()];
 	}
 
 	public String AboutLifeHealthy() {

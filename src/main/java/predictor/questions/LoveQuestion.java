@@ -57,7 +57,7 @@ public class LoveQuestion extends Question {
 
 	public String IsTodayBlindDateDes() {
 		int level = dayLevel(nowMonth, nowDay);
-		return nowMonth + "月" + nowDay + "日相亲" + (level >= 3 ? "运势" + GRADE[level - 1] + "，可以一试。" : "运势" + GRADE[level - 1] + "，不如改天。");
+		return nowMonth + "月" + nowDay + "日相亲运势" + GRADE[level - 1] + (level >= 3 ? "，可以一试。" : "，不如改天。");
 	}
 
 	public String IsBadLoveDes() {

@@ -51,14 +51,17 @@ public class MoneyQuestion extends Question {
 		return "今年容易破财的月份：" + months(0, 2) + "。";
 	}
 
+	private String buy(int month, String what) {
+		int level = monthLevel(month);
+		return month + "月买" + what + "时机" + GRADE[level - 1] + (level >= 3 ? "，可以考虑。" : "，建议推迟。");
+	}
+
 	public String BuyHouse() {
-		int level = monthLevel(houseMonth);
-		return houseMonth + "月买房" + (level >= 3 ? "时机" + GRADE[level - 1] + "，可以考虑。" : "时机" + GRADE[level - 1] + "，建议推迟。");
+		return buy(houseMonth, "房");
 	}
 
 	public String BuyCar() {
-		int level = monthLevel(carMonth);
-		return carMonth + "月买车" + (level >= 3 ? "时机" + GRADE[level - 1] + "，可以考虑。" : "时机" + GRADE[level - 1] + "，建议推迟。");
+		return buy(carMonth, "车");
 	}
 
 	public String ChangeMoneyAdvice() {

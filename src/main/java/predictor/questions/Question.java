@@ -108,6 +108,11 @@ abstract class Question {
 		return sb.length() == 0 ? "没有特别突出的月份" : sb.toString();
 	}
 
+	/** Index 0 (甲) to 9 (癸) of the day stem. */
+	int stem() {
+		return "甲乙丙丁戊己庚辛壬癸".indexOf(dayStem);
+	}
+
 	static int month(int m) {
 		return (Math.abs(m) + 11) % 12 + 1;
 	}

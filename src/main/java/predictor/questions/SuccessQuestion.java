@@ -39,10 +39,6 @@ public class SuccessQuestion extends Question {
 				ShiShengType.SHI_SHEN, ShiShengType.BI_JIAN, ShiShengType.SHANG_GUAN, ShiShengType.JIE_CAI };
 	}
 
-	private int stem() {
-		return "甲乙丙丁戊己庚辛壬癸".indexOf(dayStem);
-	}
-
 	public String getMyAdvantage() {
 		return "您的优势：" + STRENGTH[stem()] + (study > seek ? "，肯学习。" : "，目标明确。");
 	}
