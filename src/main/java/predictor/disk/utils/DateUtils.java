@@ -9,13 +9,12 @@ import java.util.Locale;
 
 import predictor.calendar.XDate;
 import predictor.disk.R;
+import predictor.disk.view.DateSelectorTime;
 
 /**
  * Birthday texts for the user cards, in the words of the date picker (DateSelectorTime).
  */
 public class DateUtils {
-    private static final String BRANCHES = "子丑寅卯辰巳午未申酉戌亥";
-
     /**
      * The date the birthday picker starts at: 1 January 1990, 00:00.
      */
@@ -44,13 +43,14 @@ public class DateUtils {
         String[] ge = context.getResources().getStringArray(R.array.lunar_days_ge);
         XDate lunar = new XDate(date);
         int month = lunar.getMonth();
+        String monthName = month <= 10 ? ge[month] : shi[month / 10] + ge[month % 10];
         String monthDes;
         if (lunar.isLeapMonth()) {
-            monthDes = "闰" + (month <= 10 ? ge[month] : shi[month / 10] + ge[month % 10]) + "月";
+            monthDes = "闰" + monthName + "月";
         } else if (month == 1) {
             monthDes = "正月";
         } else {
-            monthDes = (month <= 10 ? ge[month] : shi[month / 10] + ge[month % 10]) + "月";
+            monthDes = monthName + "月";
         }
         int day = lunar.getDay();
         String dayDes = day <= 10 ? "初" + ge[day] : shi[day / 10] + ge[day % 10];
@@ -64,7 +64,6 @@ public class DateUtils {
     private static String getHourDes(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        return String.format(Locale.US, "%02d:00-%02d:59(%s时)", hour, hour, BRANCHES.charAt((hour + 1) / 2 % 12));
+        return DateSelectorTime.timeListDes[calendar.get(Calendar.HOUR_OF_DAY)];
     }
 }

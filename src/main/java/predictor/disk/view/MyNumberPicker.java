@@ -25,7 +25,7 @@ public class MyNumberPicker extends NumberPicker {
     }
 
     /**
-     * The old texts are cleared first, since the range may not shrink below their count.
+     * The old texts are cleared first: while they are set, the range may not grow past their count.
      */
     public void setData(List<String> data) {
         setDisplayedValues(null);
