@@ -81,6 +81,9 @@ public class FindAndFaceTabsTest {
         AcWebView web = Robolectric.buildActivity(AcWebView.class, use).setup().get();
         assertEquals("file:///android_asset/app_use.html",
                 shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        // the title bar's back control closes the screen
+        aboutActivity.findViewById(R.id.tv_TitleBar_back).performClick();
+        assertTrue(aboutActivity.isFinishing());
     }
 
     @Test
