@@ -149,19 +149,38 @@ public class PayUtil {
         return json.toString();
     }
 
-    /** The order's Data, or null after telling the user why there is none. */
-    private static String orderData(final Activity activity, Response response) {
-        try {
-            JSONObject json = new JSONObject(response.body().string());
-            if (!"0".equals(json.getString("ResultCode"))) {
-                toast(activity, json.getString("Message"));
-                return null;
+    private interface OnOrder {
+        void onOrder(String data);
+    }
+
+    /**
+     * Orders the item from the server; the order's Data goes to onOrder on OkHttp's thread, or the
+     * user is told why there is none.
+     */
+    private static void postOrder(final Activity activity, String url, String order, final OnOrder onOrder) {
+        OkHttpUtils.postForJson(url, order, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                toast(activity, "网络连接异常");
             }
-            return json.getString("Data");
-        } catch (Exception e) {
-            toast(activity, "服务器正在维护");
-            return null;
-        }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                String data;
+                try {
+                    JSONObject json = new JSONObject(response.body().string());
+                    if (!"0".equals(json.getString("ResultCode"))) {
+                        toast(activity, json.getString("Message"));
+                        return;
+                    }
+                    data = json.getString("Data");
+                } catch (Exception e) {
+                    toast(activity, "服务器正在维护");
+                    return;
+                }
+                onOrder.onOrder(data);
+            }
+        });
     }
 
     private static void toast(Activity activity, final String text) {
@@ -174,16 +193,9 @@ public class PayUtil {
     }
 
     private static void wxPay(final Activity activity, String orderCode, String payName, String amount) {
-        OkHttpUtils.postForJson("http://api.palm.example/api/Wechat/WechatAppPay", order(orderCode, "4", payName, amount), new Callback() {
+        postOrder(activity, "http://api.palm.example/api/Wechat/WechatAppPay", order(orderCode, "4", payName, amount), new OnOrder() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                toast(activity, "网络连接异常");
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                String data = orderData(activity, response);
-                if (data == null) return;
+            public void onOrder(String data) {
                 final Entity entity = new Gson().fromJson(data, Entity.class);
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -209,16 +221,9 @@ public class PayUtil {
     }
 
     private static void aliPay(final Activity activity, String orderCode, String payName, String amount) {
-        OkHttpUtils.postForJson("http://api.palm.example/api/AliPay/AliAppPay", order(orderCode, 2, payName, amount), new Callback() {
+        postOrder(activity, "http://api.palm.example/api/AliPay/AliAppPay", order(orderCode, 2, payName, amount), new OnOrder() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                toast(activity, "网络连接异常");
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                String orderInfo = orderData(activity, response);
-                if (orderInfo == null) return;
+            public void onOrder(String orderInfo) {
                 // on OkHttp's thread already: the payment call may block
                 PayResult payResult = new PayResult(new PayTask(activity).pay(orderInfo, true));
                 final String resultStatus = payResult.getResultStatus();
