@@ -11,8 +11,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -36,6 +34,7 @@ import java.io.OutputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import predictor.disk.PageTestHelper;
 import predictor.disk.R;
 import predictor.disk.new_palm.model.PalmCheckModel;
 import predictor.disk.share.AcShareDialog;
@@ -82,27 +81,12 @@ public class AcNewPalmTest {
         return bitmap;
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.call());
-    }
-
     private static <T extends Activity> T open(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
-    }
-
-    private static Fragment shown(FragmentActivity activity, Class<?> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f;
-        }
-        return null;
     }
 
     @Test
@@ -139,10 +123,10 @@ public class AcNewPalmTest {
             }
         }
         assertTrue(painted > 1000);
-        waitFor(new Callable<Boolean>() {
+        PageTestHelper.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shown(success, PayDialog.class) != null;
+                return PageTestHelper.find(success.getSupportFragmentManager(), PayDialog.class) != null;
             }
         });
         assertNull(shadowOf(success).getNextStartedActivity());
@@ -150,7 +134,7 @@ public class AcNewPalmTest {
         // The history lists the upload, still unpaid.
         final AcNewPalmHistory history = Robolectric.buildActivity(AcNewPalmHistory.class).setup().get();
         final RecyclerView rows = history.findViewById(R.id.recycle_view);
-        waitFor(new Callable<Boolean>() {
+        PageTestHelper.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2;
@@ -158,7 +142,7 @@ public class AcNewPalmTest {
         });
         assertEquals("分析待支付", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_explain)).getText().toString());
         rows.getChildAt(0).performClick();
-        waitFor(new Callable<Boolean>() {
+        PageTestHelper.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "订单未支付".equals(ShadowToast.getTextOfLatestToast());
@@ -172,7 +156,7 @@ public class AcNewPalmTest {
         PalmHandler.PAID.add(adapter.getDeleteIdList().get(0));
         adapter.setSelectAll(false);
         rows.getChildAt(0).performClick();
-        waitFor(new Callable<Boolean>() {
+        PageTestHelper.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return shadowOf(history).peekNextStartedActivity() != null;
@@ -181,11 +165,11 @@ public class AcNewPalmTest {
         AcNewPalmResult result = open(history, AcNewPalmResult.class);
         assertEquals(240, AcNewPalmResult.bitmap.getWidth());
         assertEquals(3, ((TabLayout) result.findViewById(R.id.tablayout)).getTabCount());
-        View handPage = shown(result, FragmentHandShape.class).getView();
+        View handPage = PageTestHelper.find(result.getSupportFragmentManager(), FragmentHandShape.class).getView();
         assertTrue(((TextView) handPage.findViewById(R.id.tv_score)).getText().toString().endsWith("分"));
-        View fingerPage = shown(result, FragmentFingerShape.class).getView();
+        View fingerPage = PageTestHelper.find(result.getSupportFragmentManager(), FragmentFingerShape.class).getView();
         assertEquals("拇指", ((TextView) fingerPage.findViewById(R.id.tv_title_1)).getText().toString());
-        View linePage = shown(result, FragmentPalmPrints.class).getView();
+        View linePage = PageTestHelper.find(result.getSupportFragmentManager(), FragmentPalmPrints.class).getView();
         assertEquals("生命线", ((TextView) linePage.findViewById(R.id.tv_title_1)).getText().toString());
 
         // Sharing draws the page into the share card.
@@ -203,8 +187,8 @@ public class AcNewPalmTest {
         rows.getChildAt(0).performClick();
         history.findViewById(R.id.tv_delete).performClick();
         ShadowLooper.idleMainLooper();
-        ((DialogDelete) shown(history, DialogDelete.class)).getView().findViewById(R.id.tv_delete_ok).performClick();
-        waitFor(new Callable<Boolean>() {
+        PageTestHelper.find(history.getSupportFragmentManager(), DialogDelete.class).getView().findViewById(R.id.tv_delete_ok).performClick();
+        PageTestHelper.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return history.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE;
@@ -228,7 +212,7 @@ public class AcNewPalmTest {
         shadowOf(start).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         ShadowLooper.idleMainLooper();
 
-        DialogPalmDiscernFail fail = (DialogPalmDiscernFail) shown(start, DialogPalmDiscernFail.class);
+        DialogPalmDiscernFail fail = PageTestHelper.find(start.getSupportFragmentManager(), DialogPalmDiscernFail.class);
         assertNotNull(fail);
         assertNull(shadowOf(start).getNextStartedActivity());
         // Rescanning asks the gallery again.
