@@ -3,9 +3,7 @@ package predictor.disk.development.dailyluck;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
-import android.view.View;
 
-import predictor.disk.development.EverydayFateFragment.attribute;
 import predictor.disk.view.CircleProgress;
 
 /**
@@ -13,13 +11,10 @@ import predictor.disk.view.CircleProgress;
  * painted by a view.CircleProgress (label, "NN%" and arc in the attribute's colour); the rings grow
  * from 0 when refreshAnim is called.
  */
-public class DailyLuckCircleView extends View {
+public class DailyLuckCircleView extends DailyLuckGradeView {
     private static final int COLUMNS = 4;
-    private final attribute[] attributes = attribute.values();
-    private final float[] values = new float[attributes.length];
     private CircleProgress[] rings;
     private float cell;
-    private float animProgress = 1f;
 
     public DailyLuckCircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,18 +24,7 @@ public class DailyLuckCircleView extends View {
      * Shows the grades of info; null shows every ring at 0.
      */
     public void updateCircleProgress(DailyLuckData.DailyLuckInfo info) {
-        for (int i = 0; i < attributes.length; i++) {
-            values[i] = info == null ? 0 : info.gradeMap.get(attributes[i].name());
-        }
-        refreshAnim();
-    }
-
-    /**
-     * Grows the rings again from 0.
-     */
-    public void refreshAnim() {
-        animProgress = 0f;
-        invalidate();
+        setGrades(info);
     }
 
     /**
@@ -83,9 +67,6 @@ public class DailyLuckCircleView extends View {
             rings[i].draw(canvas);
             canvas.restore();
         }
-        if (animProgress < 1f) {
-            animProgress = Math.min(1f, animProgress + 0.04f);
-            postInvalidateOnAnimation();
-        }
+        stepAnim();
     }
 }

@@ -6,19 +6,13 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.View;
-
-import predictor.disk.development.EverydayFateFragment.attribute;
 
 /**
  * The day's grades as bars, one row per EverydayFateFragment.attribute: label, bar in the
  * attribute's colour, value. The bars grow from 0 when refreshAnim is called.
  */
-public class DailyLuckLineView extends View {
-    private final attribute[] attributes = attribute.values();
-    private final float[] values = new float[attributes.length];
+public class DailyLuckLineView extends DailyLuckGradeView {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float animProgress = 1f;
 
     public DailyLuckLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,15 +22,7 @@ public class DailyLuckLineView extends View {
      * Shows the grades of info; null shows every bar at 0.
      */
     public void updateLineProgress(DailyLuckData.DailyLuckInfo info) {
-        for (int i = 0; i < attributes.length; i++) {
-            values[i] = info == null ? 0 : info.gradeMap.get(attributes[i].name());
-        }
-        refreshAnim();
-    }
-
-    public void refreshAnim() {
-        animProgress = 0f;
-        invalidate();
+        setGrades(info);
     }
 
     private float rowHeight() {
@@ -56,10 +42,7 @@ public class DailyLuckLineView extends View {
             drawBar(canvas, paint, 0, i * row + row * 0.2f, getWidth(), row * 0.6f, attributes[i].text, attributes[i].color,
                     values[i] * animProgress, 0xff424242, false);
         }
-        if (animProgress < 1f) {
-            animProgress = Math.min(1f, animProgress + 0.04f);
-            postInvalidateOnAnimation();
-        }
+        stepAnim();
     }
 
     /**
