@@ -3,8 +3,11 @@ package predictor.disk;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -16,9 +19,28 @@ import org.robolectric.shadows.ShadowLooper;
 
 import predictor.disk.bean.UserBean;
 import predictor.disk.utils.UserUtil;
+import stubserver.StubServer;
 
-/** What the page tests share: waiting for answers, asking the server stand-in, adding a user. */
+/** What the page tests share: the server stand-in, waiting for answers, adding a user, reading a text. */
 public class PageTestHelper {
+
+    /** Starts the server stand-in on a free port and points predictor.server at it. */
+    public static HttpServer startServer() throws Exception {
+        HttpServer server = StubServer.start(0);
+        System.setProperty("predictor.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        return server;
+    }
+
+    /** Clears predictor.server and stops the server stand-in. */
+    public static void stopServer(HttpServer server) {
+        System.clearProperty("predictor.server");
+        server.stop(0);
+    }
+
+    /** The text of the TextView id inside root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
 
     /** Runs the main looper until the condition holds; answers arrive from OkHttp's threads. */
     public static void await(Callable<Boolean> condition) throws Exception {

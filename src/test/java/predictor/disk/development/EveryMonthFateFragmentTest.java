@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static predictor.disk.PageTestHelper.addUser;
 import static predictor.disk.PageTestHelper.ask;
 import static predictor.disk.PageTestHelper.await;
+import static predictor.disk.PageTestHelper.text;
 
 import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -36,8 +36,7 @@ public class EveryMonthFateFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("predictor.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        server = PageTestHelper.startServer();
         PageTestHelper.resetUsers(RuntimeEnvironment.getApplication());
         RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
                 .edit().putBoolean("good_comment", true).commit();
@@ -45,12 +44,7 @@ public class EveryMonthFateFragmentTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("predictor.server");
-        server.stop(0);
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
+        PageTestHelper.stopServer(server);
     }
 
     private static EveryMonthFateFragment openMonthPage(MainActivity main) {

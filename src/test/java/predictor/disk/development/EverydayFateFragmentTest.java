@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
@@ -23,6 +22,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import predictor.disk.PageTestHelper;
 import predictor.disk.R;
 import predictor.disk.bean.UserBean;
 import predictor.disk.development.dailyluck.DailyLuckData.DailyLuckInfo;
@@ -30,6 +30,7 @@ import predictor.disk.utils.UserUtil;
 import predictor.disk.view.ViewPagerForScrollView;
 
 import static org.junit.Assert.assertEquals;
+import static predictor.disk.PageTestHelper.text;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -40,13 +41,8 @@ public class EverydayFateFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void forgetCachedUsers() {
-        UserUtil.userBeanList = null;
-        UserUtil.nowUser = null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    public void setUp() {
+        PageTestHelper.resetUsers(app);
     }
 
     /** Runs the main looper until the page's chart holds data other than before (the days are computed off the UI thread). */
@@ -67,7 +63,6 @@ public class EverydayFateFragmentTest {
 
     @Test
     public void sevenDaysForTheExampleUserAndAnAddedOneWithTheDayPicker() throws Exception {
-        UserUtil.initDefaltUser(app);
         app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("good_comment", true).commit();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         EverydayFateFragment page = new EverydayFateFragment(new ViewPagerForScrollView(activity));

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static predictor.disk.PageTestHelper.addUser;
 import static predictor.disk.PageTestHelper.ask;
 import static predictor.disk.PageTestHelper.await;
+import static predictor.disk.PageTestHelper.text;
 
 import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,7 +27,6 @@ import predictor.disk.R;
 import predictor.disk.bean.TenYearBean;
 import predictor.disk.main.MainActivity;
 import predictor.disk.main.fragment.DevelopmentFragment;
-import stubserver.StubServer;
 
 /** J8: the ten-year page on the development tab; free for the example user, reloaded for another. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +35,7 @@ public class TenYearFateFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("predictor.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        server = PageTestHelper.startServer();
         PageTestHelper.resetUsers(RuntimeEnvironment.getApplication());
         // the review was given: the development tab is open (DevelopmentFragment.isGoodComment)
         RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
@@ -46,12 +44,7 @@ public class TenYearFateFragmentTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("predictor.server");
-        server.stop(0);
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
+        PageTestHelper.stopServer(server);
     }
 
     @Test

@@ -41,15 +41,13 @@ public class AcMajorPaiPanTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("predictor.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        server = PageTestHelper.startServer();
         PageTestHelper.resetUsers(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("predictor.server");
-        server.stop(0);
+        PageTestHelper.stopServer(server);
     }
 
     private static String cell(View page, int row, int column) {

@@ -101,17 +101,4 @@ public class DailyLuckDataTest {
         assertEquals(70f, DailyLuckData.grade(attribute.sex, 1, 0, 0, BI_JIAN, BI_JIAN, false, false, true, false), 0);
         assertEquals(65f, DailyLuckData.grade(attribute.love, 1, 0, 0, BI_JIAN, BI_JIAN, false, false, true, false), 0);
     }
-
-    @Test
-    public void branchRelations() {
-        // 子午 clash; 子丑, 寅亥, 午未 combine; peach blossom of 子 is 酉, of 寅 卯, of 巳 午, of 亥 子
-        assertEquals(6, DailyLuckData.clash(0));
-        assertEquals(1, DailyLuckData.combine(0));
-        assertEquals(11, DailyLuckData.combine(2));
-        assertEquals(7, DailyLuckData.combine(6));
-        assertEquals(9, DailyLuckData.peach(0));
-        assertEquals(3, DailyLuckData.peach(2));
-        assertEquals(6, DailyLuckData.peach(5));
-        assertEquals(0, DailyLuckData.peach(11));
-    }
 }

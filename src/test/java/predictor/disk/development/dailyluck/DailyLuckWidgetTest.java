@@ -21,12 +21,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 import java.util.Date;
 
+import predictor.disk.PageTestHelper;
 import predictor.disk.R;
 import predictor.disk.bean.UserBean;
 import predictor.disk.development.dailyluck.DailyLuckData.DailyLuckInfo;
 import predictor.disk.utils.UserUtil;
 
 import static org.junit.Assert.assertEquals;
+import static predictor.disk.PageTestHelper.text;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,18 +36,12 @@ public class DailyLuckWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void forgetCachedUsers() {
-        UserUtil.userBeanList = null;
-        UserUtil.nowUser = null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    public void setUp() {
+        PageTestHelper.resetUsers(app);
     }
 
     @Test
     public void widgetShowsTheChosenMemberAndItsSettingsChangeMemberAndLook() {
-        UserUtil.initDefaltUser(app);
         Calendar c = Calendar.getInstance();
         c.clear();
         c.set(1985, Calendar.JULY, 20, 14, 0);

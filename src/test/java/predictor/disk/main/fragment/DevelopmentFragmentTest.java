@@ -22,7 +22,6 @@ import predictor.disk.PageTestHelper;
 import predictor.disk.R;
 import predictor.disk.development.FavourableCommentDialog;
 import predictor.disk.main.MainActivity;
-import stubserver.StubServer;
 
 /** Without a review the development tab stays covered and asks for one each time it is opened. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,15 +30,13 @@ public class DevelopmentFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("predictor.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        server = PageTestHelper.startServer();
         PageTestHelper.resetUsers(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("predictor.server");
-        server.stop(0);
+        PageTestHelper.stopServer(server);
     }
 
     @Test

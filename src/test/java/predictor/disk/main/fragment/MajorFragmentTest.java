@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static predictor.disk.PageTestHelper.addUser;
 import static predictor.disk.PageTestHelper.ask;
 import static predictor.disk.PageTestHelper.await;
+import static predictor.disk.PageTestHelper.text;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,7 +26,6 @@ import predictor.disk.bean.PaiPanBean;
 import predictor.disk.main.MainActivity;
 import predictor.disk.major.ImageAndTextFragment;
 import predictor.disk.major.MajorNatalChartFragment;
-import stubserver.StubServer;
 
 /** J5 on the master tab: each user sees the chart the server computed for their own birth. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,19 +34,13 @@ public class MajorFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("predictor.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        server = PageTestHelper.startServer();
         PageTestHelper.resetUsers(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("predictor.server");
-        server.stop(0);
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
+        PageTestHelper.stopServer(server);
     }
 
     private static String stems(View natal) {
