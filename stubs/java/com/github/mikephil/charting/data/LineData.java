@@ -7,11 +7,11 @@ import java.util.List;
 
 /**
  * Stand-in for MPAndroidChart's LineData: the data sets of a chart, found by label or index, and
- * their value range.
+ * their largest x and y values.
  */
 public class LineData {
     private final List<ILineDataSet> dataSets;
-    private float yMin, yMax, xMax;
+    private float yMax, xMax;
 
     public LineData(List<ILineDataSet> dataSets) {
         this.dataSets = dataSets == null ? new ArrayList<ILineDataSet>() : dataSets;
@@ -40,29 +40,22 @@ public class LineData {
     }
 
     /**
-     * Recomputes the range over the visible sets.
+     * Recomputes the largest x and y values over the visible sets.
      */
     public void notifyDataChanged() {
-        yMin = Float.MAX_VALUE;
         yMax = -Float.MAX_VALUE;
         xMax = 0;
         for (ILineDataSet set : dataSets) {
             if (!set.isVisible()) continue;
             for (int i = 0; i < set.getEntryCount(); i++) {
                 Entry e = set.getEntryForIndex(i);
-                yMin = Math.min(yMin, e.getY());
                 yMax = Math.max(yMax, e.getY());
                 xMax = Math.max(xMax, e.getX());
             }
         }
-        if (yMin > yMax) {
-            yMin = 0;
+        if (yMax == -Float.MAX_VALUE) {
             yMax = 0;
         }
-    }
-
-    public float getYMin() {
-        return yMin;
     }
 
     public float getYMax() {

@@ -81,10 +81,6 @@ public class LineDataSet implements ILineDataSet {
         lineWidth = width;
     }
 
-    public float getLineWidth() {
-        return lineWidth;
-    }
-
     public void setCircleRadius(float radius) {
         circleRadius = radius;
     }
