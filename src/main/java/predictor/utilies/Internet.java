@@ -2,24 +2,15 @@ package predictor.utilies;
 
 import android.content.Context;
 
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import predictor.disk.network.OkHttpUtils;
 
 /**
- * Blocking HTTP GETs; each returns null on any failure. When the system property predictor.server
- * is set, the request goes to that address, keeping its path and query.
+ * Blocking HTTP GETs on OkHttpUtils' client (so predictor.server applies); each returns null on any failure.
  */
 public class Internet {
-
-    private static final OkHttpClient client = new OkHttpClient.Builder()
-            .connectTimeout(15, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS)
-            .build();
 
     public static String GetStringFromServer(String url, Context context) {
         try {
@@ -40,13 +31,7 @@ public class Internet {
     }
 
     private static ResponseBody get(String url) throws Exception {
-        HttpUrl httpUrl = HttpUrl.get(url);
-        String server = System.getProperty("predictor.server");
-        if (server != null && !server.isEmpty()) {
-            HttpUrl to = HttpUrl.get(server);
-            httpUrl = httpUrl.newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
-        }
-        Response response = client.newCall(new Request.Builder().url(httpUrl).build()).execute();
+        Response response = OkHttpUtils.getClient().newCall(new Request.Builder().url(url).build()).execute();
         if (!response.isSuccessful()) {
             response.close();
             return null;
