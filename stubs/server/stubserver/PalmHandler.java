@@ -25,7 +25,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -258,11 +257,7 @@ public class PalmHandler implements HttpHandler {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         int at = type == null ? -1 : type.indexOf("boundary=");
         if (at < 0) return parts;
-        InputStream in = ex.getRequestBody();
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[8192];
-        for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-        byte[] body = buf.toByteArray();
+        byte[] body = StubServer.bytes(ex);
         // ISO-8859-1 maps every byte to one char, so string positions are byte positions.
         String s = new String(body, StandardCharsets.ISO_8859_1);
         String boundary = "--" + type.substring(at + 9).replace("\"", "");

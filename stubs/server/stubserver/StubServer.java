@@ -62,11 +62,15 @@ public class StubServer {
     }
 
     public static String body(HttpExchange ex) throws IOException {
+        return new String(bytes(ex), StandardCharsets.UTF_8);
+    }
+
+    public static byte[] bytes(HttpExchange ex) throws IOException {
         InputStream in = ex.getRequestBody();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     public static void send(HttpExchange ex, int code, String contentType, String text) throws IOException {
