@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import predictor.disk.PageTestHelper;
 import predictor.disk.R;
 import predictor.disk.bean.UserBean;
 import predictor.disk.utils.UserUtil;
@@ -41,10 +42,7 @@ public class UserManagerActivityTest {
     @Before
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // the users are cached statically; each test starts from its own empty storage
-        UserUtil.userBeanList = null;
-        UserUtil.nowUser = null;
-        UserUtil.initDefaltUser(RuntimeEnvironment.getApplication());
+        PageTestHelper.resetUsers(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(UserManagerActivity.class).setup().get();
     }
 

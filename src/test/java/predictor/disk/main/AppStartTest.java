@@ -27,10 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import predictor.disk.DialogFragmentPermissions;
+import predictor.disk.PageTestHelper;
 import predictor.disk.R;
 import predictor.disk.main.fragment.MajorFragment;
 import predictor.disk.utils.UserUtil;
-import stubserver.StubServer;
 
 /**
  * The app from its start: the splash's consent dialog, the storage permission, the example user,
@@ -44,18 +44,14 @@ public class AppStartTest {
     @Before
     public void setUp() throws Exception {
         if (System.getProperty("predictor.server") == null) {
-            server = StubServer.start(0);
-            System.setProperty("predictor.server", "http://127.0.0.1:" + server.getAddress().getPort());
+            server = PageTestHelper.startServer();
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
     public void tearDown() {
-        if (server != null) {
-            System.clearProperty("predictor.server");
-            server.stop(0);
-        }
+        if (server != null) PageTestHelper.stopServer(server);
     }
 
     private static DialogFragmentPermissions consent(LogoActivity logo) {

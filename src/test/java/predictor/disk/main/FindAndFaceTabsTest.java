@@ -21,14 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import predictor.disk.AcWebView;
+import predictor.disk.PageTestHelper;
 import predictor.disk.R;
 import predictor.disk.find.AboutActivity;
 import predictor.disk.find.AcMajorPaiPan;
 import predictor.disk.find.PayQuestionActivity;
 import predictor.disk.find.UserManagerActivity;
 import predictor.disk.new_palm.AcNewPalmMain;
-import predictor.disk.utils.UserUtil;
-import stubserver.StubServer;
 
 /** Every entry of the find and face tabs opens its screen (jobs J11, J12). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,21 +37,17 @@ public class FindAndFaceTabsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("predictor.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        server = PageTestHelper.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        UserUtil.userBeanList = null;
-        UserUtil.nowUser = null;
-        UserUtil.initDefaltUser(RuntimeEnvironment.getApplication());
+        PageTestHelper.resetUsers(RuntimeEnvironment.getApplication());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("predictor.server");
-        server.stop(0);
+        PageTestHelper.stopServer(server);
     }
 
     private Intent open(int tab, int entry) {
