@@ -5,9 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.Arrays;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import predictor.disk.AcWebView;
@@ -27,9 +33,13 @@ import predictor.disk.find.AboutActivity;
 import predictor.disk.find.AcMajorPaiPan;
 import predictor.disk.find.PayQuestionActivity;
 import predictor.disk.find.UserManagerActivity;
+import predictor.disk.main.fragment.AnalysisFragment;
+import predictor.disk.main.fragment.DevelopmentFragment;
+import predictor.disk.main.fragment.MajorFragment;
 import predictor.disk.new_palm.AcNewPalmMain;
+import predictor.disk.utils.UserUtil;
 
-/** Every entry of the find and face tabs opens its screen (jobs J11, J12). */
+/** Every entry of the find and face tabs opens its screen (jobs J11, J12); a user added there is current everywhere (J3). */
 @RunWith(RobolectricTestRunner.class)
 public class FindAndFaceTabsTest {
     private HttpServer server;
@@ -79,6 +89,31 @@ public class FindAndFaceTabsTest {
         // the title bar's back control closes the screen
         aboutActivity.findViewById(R.id.tv_TitleBar_back).performClick();
         assertTrue(aboutActivity.isFinishing());
+    }
+
+    @Test
+    public void aUserAddedWithALunarBirthdayIsCurrentOnEveryTab() throws Exception {
+        Intent manage = open(R.id.tab_ic_find, R.id.rl_user_manager);
+        UserManagerActivity form = Robolectric.buildActivity(UserManagerActivity.class, manage).setup().get();
+        ((EditText) form.findViewById(R.id.edt_name)).setText("李四");
+        form.findViewById(R.id.tv_select_birthday).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.btn_ok).performClick();
+        assertTrue(form.isFinishing());
+        assertTrue(UserUtil.getNowUser(main).isLunar);
+
+        shadowOf(main).receiveResult(manage, Activity.RESULT_OK, null);
+        assertEquals(0, main.vpg_main.getCurrentItem());
+        for (int tab : new int[] {R.id.tab_ic_analysis, R.id.tab_ic_master, R.id.tab_ic_development}) {
+            main.findViewById(tab).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        for (Class<? extends Fragment> page : Arrays.asList(AnalysisFragment.class, MajorFragment.class, DevelopmentFragment.class)) {
+            View card = PageTestHelper.find(main.getSupportFragmentManager(), page).getView().findViewById(R.id.rl_user_info);
+            assertEquals(page.getSimpleName(), "李四", PageTestHelper.text(card, R.id.tv_name));
+            assertEquals(page.getSimpleName(), "农历", PageTestHelper.text(card, R.id.tv_birthday_label));
+        }
     }
 
     @Test
