@@ -3,6 +3,7 @@ package predictor.disk;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import predictor.disk.bean.PaiPanBean;
 import predictor.disk.bean.UserBean;
 import predictor.disk.utils.UserUtil;
 import stubserver.StubServer;
@@ -40,6 +42,25 @@ public class PageTestHelper {
     /** The text of the TextView id inside root. */
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A chart page's 大运 row as it shows: year and pillar of each item laid out with a height inside the row. */
+    public static String dayun(View page) {
+        RecyclerView row = (RecyclerView) page.findViewById(R.id.rccv_dayun);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View item = row.getChildAt(i);
+            if (item.getHeight() > 0 && item.getBottom() <= row.getHeight())
+                shown.append(text(item, R.id.tv_year)).append(text(item, R.id.tv_ganzhi)).append(' ');
+        }
+        return shown.toString();
+    }
+
+    /** The chart's ten 大运 as dayun(page) reads them. */
+    public static String dayun(PaiPanBean chart) {
+        StringBuilder all = new StringBuilder();
+        for (PaiPanBean.DaYun d : chart.universiadeInfomation.subList(0, 10)) all.append(d.year).append(d.yearName).append(' ');
+        return all.toString();
     }
 
     /** Runs the main looper until the condition holds; answers arrive from OkHttp's threads. */

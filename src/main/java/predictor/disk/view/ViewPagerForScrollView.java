@@ -32,19 +32,22 @@ public class ViewPagerForScrollView extends ViewPager {
     }
 
     /**
-     * The first pass lets the pager create its pages; then the current page is measured at the
-     * pager's width with free height, and the pager takes exactly that height.
+     * The first pass lets the pager create its pages, with unbounded height: squeezed into the
+     * scroll view's free height, a RecyclerView would keep its items' squeezed measure. Then the
+     * current page is measured at the pager's width with free height, and the pager takes exactly
+     * that height.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
         View page = pageViews.get(current);
         if (page != null) {
             int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
             page.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             int height = page.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static predictor.disk.PageTestHelper.addUser;
 import static predictor.disk.PageTestHelper.ask;
 import static predictor.disk.PageTestHelper.await;
+import static predictor.disk.PageTestHelper.dayun;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -73,8 +74,9 @@ public class AcMajorPaiPanTest {
         assertEquals("坤造", cell(natal, 0, R.id.tv_title));
         assertEquals(expected.year.TIAN_GAN + expected.month.TIAN_GAN + expected.day.TIAN_GAN + expected.hour.TIAN_GAN,
                 cell(natal, 2, R.id.tv_year) + cell(natal, 2, R.id.tv_month) + cell(natal, 2, R.id.tv_day) + cell(natal, 2, R.id.tv_hour));
-        assertEquals(expected.universiadeInfomation.get(0).yearName,
-                ((TextView) ((RecyclerView) natal.findViewById(R.id.rccv_dayun)).getChildAt(0).findViewById(R.id.tv_ganzhi)).getText().toString());
+        // the 大运 row shows its ten years and pillars on both pages
+        assertEquals(dayun(expected), dayun(image));
+        assertEquals(dayun(expected), dayun(natal));
 
         // share: the screenshot of the page reaches the share screen
         image.findViewById(R.id.tv_share).performClick();
@@ -82,6 +84,7 @@ public class AcMajorPaiPanTest {
         assertEquals("action_image", intent.getAction());
         assertEquals(AcShareDialog.class.getName(), intent.getComponent().getClassName());
         assertNotNull(AcShareDialog.srcBitmap);
+        assertEquals(dayun(expected), dayun(image)); // as the screenshot drew it
         assertEquals(image.findViewById(R.id.ll_content).getWidth(), AcShareDialog.srcBitmap.getWidth());
         AcShareDialog share = Robolectric.buildActivity(AcShareDialog.class, intent).setup().get();
         assertSame(AcShareDialog.srcBitmap, ((BitmapDrawable) ((ImageView) share.findViewById(R.id.img_share)).getDrawable()).getBitmap());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static predictor.disk.PageTestHelper.addUser;
 import static predictor.disk.PageTestHelper.ask;
 import static predictor.disk.PageTestHelper.await;
+import static predictor.disk.PageTestHelper.dayun;
 import static predictor.disk.PageTestHelper.text;
 
 import android.support.v7.widget.RecyclerView;
@@ -75,5 +76,7 @@ public class MajorFragmentTest {
         await(() -> start(added).equals(text(image, R.id.tv_dayun_start_time)) && "李四".equals(text(master.getView(), R.id.tv_name)));
         await(() -> (added.year.TIAN_GAN + added.month.TIAN_GAN + added.day.TIAN_GAN + added.hour.TIAN_GAN).equals(stems(natal)));
         assertEquals("坤造", text(((RecyclerView) natal.findViewById(R.id.rccv_paipan)).findViewHolderForAdapterPosition(0).itemView, R.id.tv_title));
+        assertEquals(dayun(added), dayun(image));
+        assertEquals(dayun(added), dayun(natal));
     }
 }
