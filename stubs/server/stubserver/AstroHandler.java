@@ -83,8 +83,8 @@ public class AstroHandler implements HttpHandler {
             total += s;
             sb.append("<div class=\"tab\"><h4>").append(titles[a]).append("</h4>").append(images(s)).append("</div>\n");
         }
-        sb.append(field("健康指数", (50 + stars(sign, day, 4) * 9 + sign) + "%"));
-        sb.append(field("商谈指数", (50 + stars(sign, day, 5) * 9 + sign) + "%"));
+        sb.append(field("健康指数", (50 + (stars(sign, day, 4) - 1) * 9 + sign) + "%"));
+        sb.append(field("商谈指数", (50 + (stars(sign, day, 5) - 1) * 9 + sign) + "%"));
         sb.append(field("幸运颜色", COLORS[(int) Math.floorMod(sign + day, (long) COLORS.length)]));
         sb.append(field("幸运数字", String.valueOf(Math.floorMod(sign * 3 + day, 10L))));
         sb.append(field("速配星座", NAMES[(int) Math.floorMod(sign + 4 + day % 3 * 4, 12L)]));

@@ -31,6 +31,7 @@ public class StubServer {
         server.createContext("/api/PalmCash/", new PalmHandler());
         server.createContext("/api/Wechat/WechatAppPay", new PayHandler(true));
         server.createContext("/api/AliPay/AliAppPay", new PayHandler(false));
+        for (String path : FaceHandler.PATHS) server.createContext(path, new FaceHandler());
         server.start();
         return server;
     }

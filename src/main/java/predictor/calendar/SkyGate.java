@@ -30,7 +30,7 @@ public class SkyGate {
     /**
      * Only these terms count as boundaries when getStart picks the term in force.
      */
-    public static final String[] START_TERMS = new String[] { "雨水", "春分",
+    public static final String[] START_TERMS = new String[] { "雨水", "春分", "谷雨",
             "小满", "夏至", "大暑", "处暑", "秋分", "霜降", "小雪", "冬至", "大寒" };
     public static final String[] STAR_NAMES = new String[] { "一白贪狼星",
             "二黑巨门星", "三碧禄存星", "四绿文曲星", "五黄廉贞星", "六白武曲星", "七赤破军星",

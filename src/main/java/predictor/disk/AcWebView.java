@@ -6,10 +6,14 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import okhttp3.HttpUrl;
+
 import predictor.disk.base.BaseActivity;
+import predictor.disk.network.OkHttpUtils;
 
 /**
- * Shows one web page, given by the "url" extra, inside the app.
+ * Shows one web page, given by the "url" extra, inside the app. An http page goes to
+ * predictor.server when it is set, as every request of OkHttpUtils does.
  */
 public class AcWebView extends BaseActivity {
 
@@ -30,6 +34,8 @@ public class AcWebView extends BaseActivity {
         WebView webView = (WebView) findViewById(R.id.web_view);
         // Links open in this screen rather than in a browser.
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        String url = getIntent().getStringExtra("url");
+        HttpUrl http = HttpUrl.parse(url);
+        webView.loadUrl(http == null ? url : OkHttpUtils.redirect(http).toString());
     }
 }

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import predictor.fate.CalUtils;
 import predictor.utilies.X;
 
 public class YearInfoUtils {
@@ -234,9 +233,7 @@ public class YearInfoUtils {
 			if (obj.starType == FateStarType.WCGR
 					|| obj.starType == FateStarType.XTCG)
 			{
-				int year  = CalUtils.getYear(date);
-				// The career raise applies only when CalUtils.getYear(date) returns 18 or less.
-				if(year <= 18)
+				if(age <= 18)
 				{
 					LuckyLevelType level = getStarLevel(obj.power);
 					if(level ==LuckyLevelType.Lucky_4 ||level ==LuckyLevelType.Lucky_5)

@@ -142,5 +142,10 @@ public class CalendarJobsTest {
         assertTrue(SkyGate.isSkyGate(day, "丁卯", R.raw.skygate, context));
         assertTrue(SkyGate.isSkyGate(day, "癸酉", R.raw.skygate, context));
         assertFalse(SkyGate.isSkyGate(day, "戊辰", R.raw.skygate, context));
+        // 谷雨 to 小满 has rows of its own: an 乙 day's gate hours are 子 and 申 (春分's are 丑 and 酉).
+        Date guYu = date(2025, 4, 26, 12, 0);
+        assertEquals("谷雨", SkyGate.getStart(guYu, context));
+        assertTrue(SkyGate.isSkyGate(guYu, "丙子", R.raw.skygate, context));
+        assertFalse(SkyGate.isSkyGate(guYu, "丁丑", R.raw.skygate, context));
     }
 }

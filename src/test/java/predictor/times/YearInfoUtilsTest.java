@@ -55,6 +55,11 @@ public class YearInfoUtilsTest {
 		assertEquals(LuckyLevelType.Lucky_4, info.love.level);
 		assertEquals("感情和顺，易遇良人。", info.love.des);
 		assertEquals(LuckyLevelType.Lucky_1, info.career.level);
+		// at 16 文昌 and 学堂 raise her study level
+		YearDesInfo young = detail(Arrays.asList(ShiShengType.ZHENG_GUAN, ShiShengType.SHI_SHEN), Arrays.asList(3, -6), 16);
+		YearInfoUtils.ModifyYearInfoByFateStar(young, 16, "正官格", "身弱用印", true, new Date(), "甲子", "丙寅", "丁酉", "丙午",
+				R.raw.fate_star, R.raw.year_love_female, R.raw.year_love_male, R.raw.year_career, context);
+		assertEquals("学业大进，金榜题名。", young.career.des);
 	}
 
 	@Test

@@ -42,7 +42,7 @@ public class OkHttpUtils {
     }
 
     /** The url with scheme, host and port of predictor.server when it is set. */
-    static HttpUrl redirect(HttpUrl url) {
+    public static HttpUrl redirect(HttpUrl url) {
         String server = System.getProperty("predictor.server");
         if (server == null || server.isEmpty()) {
             return url;

@@ -119,11 +119,14 @@ public class FindAndFaceTabsTest {
     @Test
     public void faceTabEntries() {
         int[] pages = {R.id.ll_suanming, R.id.ll_taohua, R.id.ll_hunyin, R.id.ll_caiyun, R.id.ll_shiye};
-        String[] ids = {"Id=1", "Id=2", "Id=3", "Id=4", "Id=5"};
+        String[] paths = {"/teller?Id=1", "/tessom?Id=2", "/temarr?Id=3", "/teltuer?Id=4", "/tecater?Id=5"};
         for (int i = 0; i < pages.length; i++) {
             Intent web = open(R.id.tab_ic_face, pages[i]);
             assertEquals(AcWebView.class.getName(), web.getComponent().getClassName());
-            assertTrue(web.getStringExtra("url").endsWith(ids[i]));
+            // the web screen loads the page from predictor.server
+            AcWebView page = Robolectric.buildActivity(AcWebView.class, web).setup().get();
+            assertEquals(System.getProperty("predictor.server") + paths[i],
+                    shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
         }
         assertEquals(AcNewPalmMain.class.getName(), open(R.id.tab_ic_face, R.id.ll_palm).getComponent().getClassName());
     }

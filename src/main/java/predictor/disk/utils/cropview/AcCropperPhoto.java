@@ -87,10 +87,9 @@ public class AcCropperPhoto extends BaseActivity {
         float scaleWidth = 1;
         float scaleHeight = 1;
         if (origin.getWidth() < screenWidth) {
-            // This is integer division, so a 480 px wide image on a 1080 px screen scales by 2,
-            // not 2.25. Images at least as wide as the screen keep a scale of 1.
-            scaleWidth = screenWidth / origin.getWidth();
-            scaleHeight = screenHeight / origin.getHeight();
+            // Images at least as wide as the screen keep a scale of 1.
+            scaleWidth = (float) screenWidth / origin.getWidth();
+            scaleHeight = (float) screenHeight / origin.getHeight();
         }
 
         // The smaller factor is used so the scaled image fits both screen dimensions.

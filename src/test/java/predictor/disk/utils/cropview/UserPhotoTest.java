@@ -35,7 +35,8 @@ public class UserPhotoTest {
     public void cropsThePickedPhotoToTheOutputPath() throws Exception {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         File picked = new File(dir, "picked.png");
-        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        // narrower than the 320x470 screen and taller than it: scaled to fit, not by 0
+        Bitmap photo = Bitmap.createBitmap(300, 500, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(picked)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
