@@ -2,6 +2,7 @@ package predictor.disk.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import predictor.disk.DialogFragmentPermissions;
@@ -75,7 +77,8 @@ public class AppStartTest {
         assertEquals("1", UserUtil.getNowUser(logo).id);
         assertTrue(!DialogFragmentPermissions.getIsShow(logo, "main"));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(0, main.vpg_main.getCurrentItem());
         assertEquals(5, main.vpg_main.getAdapter().getCount());
@@ -84,6 +87,12 @@ public class AppStartTest {
         texts(main.getWindow().getDecorView(), shown);
         System.out.println("Main screen shows:\n" + shown);
         assertTrue(shown.toString().contains("张三"));
+
+        // turning the phone keeps the screen and its pages
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertSame(main, controller.get());
 
         // back twice to leave
         back(main);

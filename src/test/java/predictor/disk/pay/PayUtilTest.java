@@ -89,6 +89,8 @@ public class PayUtilTest {
         View dialog = choice.getView();
         assertEquals("48元", ((TextView) dialog.findViewById(R.id.tv_pay_price)).getText().toString());
         assertEquals("十年大运", ((TextView) dialog.findViewById(R.id.tv_pay_name)).getText().toString());
+        // inflated with no parent, the dialog still holds its 280dp card: 248dp for the explanation
+        assertEquals(248, dialog.findViewById(R.id.tv_pay_explain).getWidth());
 
         // WeChat: the order is made, the SDK finds no WeChat app; Alipay: its stand-in pays nothing
         dialog.findViewById(R.id.tv_weixin).performClick();

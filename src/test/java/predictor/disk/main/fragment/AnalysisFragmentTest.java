@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -85,6 +86,12 @@ public class AnalysisFragmentTest {
         return page(f, page).findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    private static Rect box(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
     /** Runs the main looper until the pages' texts (or error views) are in. */
     private static void settle(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 400 && !done.call(); i++) {
@@ -114,6 +121,9 @@ public class AnalysisFragmentTest {
     public void pagesShowEachUsersAnswersAndPaidPagesStayLockedUntilBought() throws Exception {
         final AnalysisFragment f = show();
         settle(filled(f, 0, 4, new String[5]));
+        // the user card: the birthday lies below the name and left of the arrow
+        Rect name = box(f.tvName), birthday = box(f.tvBirthday), arrow = box(f.getView().findViewById(R.id.img_arrow));
+        assertTrue(birthday.top >= name.bottom && birthday.right <= arrow.left);
         final String[] example = texts(f);
         for (int p = 0; p < 5; p++) {
             assertTrue("page " + p, shown(f, p, R.id.ll_content));
