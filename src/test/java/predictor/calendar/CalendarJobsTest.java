@@ -5,11 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static predictor.calendar.XDateTest.date;
 
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -39,6 +39,13 @@ public class CalendarJobsTest {
     @After
     public void restore() {
         TimeZone.setDefault(saved);
+    }
+
+    private static Date date(int y, int m, int d, int h, int min) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(y, m - 1, d, h, min);
+        return c.getTime();
     }
 
     private String pillars(Date date) {

@@ -1,6 +1,8 @@
 package predictor.disk;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -15,13 +17,18 @@ import java.text.SimpleDateFormat;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import predictor.disk.bean.UserBean;
+import predictor.disk.development.FavourableCommentDialog;
+import predictor.disk.main.MainActivity;
 import predictor.disk.utils.UserUtil;
 import stubserver.StubServer;
 
-/** What the page tests share: the server stand-in, waiting for answers, adding a user, reading a text. */
+/** What the page tests share: the server stand-in, waiting for answers, adding a user, the review, reading a text. */
 public class PageTestHelper {
 
     /** Starts the server stand-in on a free port and points predictor.server at it. */
@@ -86,5 +93,39 @@ public class PageTestHelper {
             }
         }
         return null;
+    }
+
+    /**
+     * Gives the review the way a user does: taps 去好评 on the development tab's dialog and comes
+     * back from the market after more than the 6 s DevelopmentFragment asks for. It reads
+     * System.currentTimeMillis, which Robolectric's clock does not move in the app's classes, so
+     * the wait is real.
+     */
+    private static void review(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.tab_ic_development).performClick();
+        ShadowLooper.idleMainLooper();
+        find(main.getSupportFragmentManager(), FavourableCommentDialog.class).getView().findViewById(R.id.tv_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent market = Shadows.shadowOf(main).getNextStartedActivity();
+        Thread.sleep(6100);
+        Shadows.shadowOf(main).receiveResult(market, Activity.RESULT_CANCELED, null);
+    }
+
+    /** The review given on this main screen, whose development tab then lays out its pages. */
+    public static void giveGoodComment(MainActivity main) throws InterruptedException {
+        review(main);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The review given on a main screen of its own (with the server stand-in set), closed before
+     * the opened tab lays out its pages, which would start work of their own.
+     */
+    public static void giveGoodComment() throws Exception {
+        HttpServer server = System.getProperty("predictor.server") == null ? startServer() : null;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        review(controller.get());
+        controller.pause().stop().destroy();
+        if (server != null) stopServer(server);
     }
 }

@@ -63,21 +63,22 @@ public class AnswerUtilsTest {
         assertEquals("", AnswerUtils.getAnswer(jia, true, "question_money_001", 9, 0, 0, 1, 1, 1, 1, 1, 1, 1, 1, context));
     }
 
+    private String lovelorn(boolean male, int loveYear) {
+        return AnswerUtils.getAnswer(jia, male, "question_love_003", 2, 0, 0, loveYear, 1, 1, 0, 1, 0, 0, 0, context);
+    }
+
     @Test
     public void levelsFollowTheTenGodOfTheYearStem() {
-        MoneyQuestion money = new MoneyQuestion(jia, true, 1, 1, 0, 0, 0, 1, 1, 1, context);
-        // 2028 戊申: earth is 甲's wealth; 2024 甲辰: a rival (比肩); 2025 乙巳: 劫财, the worst
-        assertEquals(5, money.yearLevel(2028));
-        assertEquals(2, money.yearLevel(2024));
-        assertEquals(1, money.yearLevel(2025));
-        // the spouse star: wealth for a man, the officers (2030 庚戌, metal) for a woman
-        assertEquals(5, new LoveQuestion(jia, true, 0, 1, 1, 0, 1, 0, 0, 0, context).yearLevel(2028));
-        assertEquals(5, new LoveQuestion(jia, false, 0, 1, 1, 0, 1, 0, 0, 0, context).yearLevel(2030));
-        assertTrue(new LoveQuestion(jia, false, 0, 1, 1, 0, 1, 0, 0, 0, context).yearLevel(2028) < 5);
+        // the spouse star: wealth for a man (2028 戊申, earth), the officers for a woman (2030 庚戌, metal);
+        // 2025 乙巳 is 甲's 劫财, the worst for a man
+        assertTrue(lovelorn(true, 2028).startsWith("2028年感情很好"));
+        assertTrue(lovelorn(true, 2025).startsWith("2025年感情很差"));
+        assertTrue(lovelorn(false, 2030).startsWith("2030年感情很好"));
+        assertFalse(lovelorn(false, 2028).startsWith("2028年感情很好"));
     }
 
     @Test
     public void monthsOutsideOneToTwelveWrap() {
-        assertTrue(new MoneyQuestion(jia, true, 1, 1, 0, 0, 0, 14, 1, 1, context).BuyHouse().startsWith("2月买房"));
+        assertTrue(AnswerUtils.getAnswer(jia, true, "question_money_006", 1, 0, 0, 1, 1, 0, 0, 0, 14, 1, 1, context).startsWith("2月买房"));
     }
 }

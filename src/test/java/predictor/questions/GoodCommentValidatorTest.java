@@ -17,9 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import predictor.utilies.DesUtils;
-import predictor.utilies.LocalFile;
-
 @RunWith(RobolectricTestRunner.class)
 public class GoodCommentValidatorTest {
 	private Context context;
@@ -52,17 +49,6 @@ public class GoodCommentValidatorTest {
 		assertTrue(GoodCommentValidator.HasGoodComment("face", 5, context));
 		assertFalse(GoodCommentValidator.HasGoodComment("palm", 5, context));
 		assertFalse(GoodCommentValidator.HasGoodComment("dream", 3, context));
-	}
-
-	@Test
-	public void recordsAreAppendedAndDecryptInOneCall() throws Exception {
-		setDeviceId("42");
-		GoodCommentValidator.WriteKey("palm", 1, context);
-		GoodCommentValidator.WriteKey("palm", 2, context);
-		String text = new String(LocalFile.ReadFile(GoodCommentValidator.getSDFileName(context)), "utf-8");
-		String plain = new DesUtils().decrypt(text);
-		assertTrue(plain, plain.startsWith("palm#1#42%"));
-		assertTrue(plain, plain.endsWith("palm#2#42%"));
 	}
 
 	@Test

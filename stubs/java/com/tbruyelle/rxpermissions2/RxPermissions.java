@@ -1,3 +1,10 @@
+/*
+ * Stand-in for com.tbruyelle.rxpermissions2.RxPermissions of the RxPermissions 2 library (not
+ * served by Maven Central), with the members the app calls. It asks the framework: a permission
+ * already granted is reported at once; the others are requested through a headless support
+ * Fragment, and each answer is reported from its onRequestPermissionsResult. The stream then
+ * completes.
+ */
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
@@ -15,13 +22,6 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-/**
- * Stand-in for com.tbruyelle.rxpermissions2.RxPermissions of the RxPermissions 2 library (not
- * served by Maven Central), with the members the app calls. It asks the framework: a permission
- * already granted is reported at once; the others are requested through a headless support
- * Fragment, and each answer is reported from its onRequestPermissionsResult. The stream then
- * completes.
- */
 public class RxPermissions {
     private static final String TAG = "RxPermissionsStandIn";
     private static final int REQUEST_CODE = 42;

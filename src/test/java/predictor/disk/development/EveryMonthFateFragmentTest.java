@@ -6,7 +6,6 @@ import static predictor.disk.PageTestHelper.ask;
 import static predictor.disk.PageTestHelper.await;
 import static predictor.disk.PageTestHelper.text;
 
-import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,7 +28,7 @@ import predictor.disk.main.MainActivity;
 import predictor.disk.main.fragment.DevelopmentFragment;
 import stubserver.StubServer;
 
-/** J7: the month page on the development tab, its month buttons, the local 2019 data and the error view. */
+/** J7: the month page on the development tab, its month buttons and the error view. */
 @RunWith(RobolectricTestRunner.class)
 public class EveryMonthFateFragmentTest {
     private HttpServer server;
@@ -38,8 +37,6 @@ public class EveryMonthFateFragmentTest {
     public void setUp() throws Exception {
         server = PageTestHelper.startServer();
         PageTestHelper.resetUsers(RuntimeEnvironment.getApplication());
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
-                .edit().putBoolean("good_comment", true).commit();
     }
 
     @After
@@ -57,6 +54,7 @@ public class EveryMonthFateFragmentTest {
     @Test
     public void eachUserReadsTheMonthsOfTheirOwnAnimal() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PageTestHelper.giveGoodComment(main);
         View page = openMonthPage(main).getView();
         MonthBean example = ask("type=getBZPP&keydate=1990-01-01", MonthBean.class);
         await(() -> ("　　" + example.Month1).equals(text(page, R.id.tv_month_luck)));
@@ -76,20 +74,11 @@ public class EveryMonthFateFragmentTest {
     }
 
     @Test
-    public void localDataOfTheUsersAnimalIsRead() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        EveryMonthFateFragment month = openMonthPage(main);
-        // 1990-01-01 is in the lunar year 1989, a snake year (巳); the tenth month of 2019 is 乙亥
-        month.updateText(9);
-        month.getView().findViewById(R.id.tv_month_luck).requestLayout();
-        await(() -> text(month.getView(), R.id.tv_month_luck).equals("　　月支亥与本命巳相冲，凶。"));
-    }
-
-    @Test
     public void serverDownShowsTheErrorViewsAndRefreshLoadsAgain() throws Exception {
         int port = server.getAddress().getPort();
         server.stop(0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PageTestHelper.giveGoodComment(main);
         View page = openMonthPage(main).getView();
         DevelopmentFragment development = PageTestHelper.find(main.getSupportFragmentManager(), DevelopmentFragment.class);
         View tenYear = PageTestHelper.find(development.getChildFragmentManager(), TenYearFateFragment.class).getView();

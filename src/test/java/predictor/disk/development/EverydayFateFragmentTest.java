@@ -1,7 +1,6 @@
 package predictor.disk.development;
 
 import android.app.Application;
-import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -63,7 +62,7 @@ public class EverydayFateFragmentTest {
 
     @Test
     public void sevenDaysForTheExampleUserAndAnAddedOneWithTheDayPicker() throws Exception {
-        app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("good_comment", true).commit();
+        PageTestHelper.giveGoodComment();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         EverydayFateFragment page = new EverydayFateFragment(new ViewPagerForScrollView(activity));
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();

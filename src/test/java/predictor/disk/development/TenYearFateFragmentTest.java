@@ -6,7 +6,6 @@ import static predictor.disk.PageTestHelper.ask;
 import static predictor.disk.PageTestHelper.await;
 import static predictor.disk.PageTestHelper.text;
 
-import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,9 +36,6 @@ public class TenYearFateFragmentTest {
     public void setUp() throws Exception {
         server = PageTestHelper.startServer();
         PageTestHelper.resetUsers(RuntimeEnvironment.getApplication());
-        // the review was given: the development tab is open (DevelopmentFragment.isGoodComment)
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
-                .edit().putBoolean("good_comment", true).commit();
     }
 
     @After
@@ -50,6 +46,7 @@ public class TenYearFateFragmentTest {
     @Test
     public void exampleUserReadsEachDecadeAndAnotherUserGetsThePageAgain() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PageTestHelper.giveGoodComment(main);
         main.findViewById(R.id.tab_ic_development).performClick();
         DevelopmentFragment development = PageTestHelper.find(main.getSupportFragmentManager(), DevelopmentFragment.class);
         View page = PageTestHelper.find(development.getChildFragmentManager(), TenYearFateFragment.class).getView();

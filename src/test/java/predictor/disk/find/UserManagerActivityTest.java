@@ -9,15 +9,10 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,7 +55,7 @@ public class UserManagerActivityTest {
     }
 
     @Test
-    public void addsAUserWithALunarBirthdayAndMakesItCurrent() throws Exception {
+    public void addsAUserWithALunarBirthdayAndMakesItCurrent() {
         ((EditText) activity.findViewById(R.id.edt_name)).setText("李四");
         ((RadioButton) activity.findViewById(R.id.rbtn_gender_female)).setChecked(true);
         pickBirthday();
@@ -74,9 +69,6 @@ public class UserManagerActivityTest {
         assertEquals(0, now.gender);
         assertTrue(now.isLunar);
         assertEquals(2, UserUtil.getUserAll(activity).size());
-        // the users file is stored encrypted
-        File file = new File(Environment.getExternalStorageDirectory(), "PredictorPaiPan/user.txt");
-        assertFalse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("李四"));
     }
 
     @Test

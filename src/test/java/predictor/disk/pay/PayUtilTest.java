@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -49,7 +48,7 @@ public class PayUtilTest {
         System.setProperty("predictor.server", serverUrl);
         PageTestHelper.resetUsers(app);
         PageTestHelper.addUser(app, "1700000000001", "李四", "1988-06-15 10", 0);
-        app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("good_comment", true).commit();
+        PageTestHelper.giveGoodComment();
     }
 
     @After

@@ -22,6 +22,9 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DateSelectorTimeTest {
+    private final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    /** The date the user last confirmed with OK. */
+    private final Date[] chosen = new Date[1];
 
     private static Date date(int y, int m, int d, int h) {
         Calendar calendar = Calendar.getInstance();
@@ -38,17 +41,20 @@ public class DateSelectorTimeTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void lunarBirthdayAcrossALeapMonthAndItsDescriptions() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        final DateSelectorTime selector = new DateSelectorTime(activity);
-        final Date[] chosen = new Date[1];
+    private DateSelectorTime selector() {
+        DateSelectorTime selector = new DateSelectorTime(activity);
         selector.setOnCalenderListener(new DateSelectorTime.OnCalenderListener() {
             @Override
             public void onCalender(int viewID, Date date) {
                 chosen[0] = date;
             }
         });
+        return selector;
+    }
+
+    @Test
+    public void lunarBirthdayAcrossALeapMonthAndItsDescriptions() throws Exception {
+        DateSelectorTime selector = selector();
         // 1 June 2020 is the tenth day of the leap fourth lunar month
         selector.show(-1, date(2020, 6, 1, 10), true, false);
         MyNumberPicker month = (MyNumberPicker) selector.findViewById(R.id.pv_month);
@@ -66,5 +72,34 @@ public class DateSelectorTimeTest {
         assertEquals("2020年五月初十", DateUtils.getDesLunarDate(activity, chosen[0], true));
         assertEquals("2020年06月30日", DateUtils.getDesDate(activity, chosen[0], true));
         assertEquals("2020年06月30日 " + DateSelectorTime.timeListDes[0], DateUtils.getDesDate(activity, chosen[0], false));
+    }
+
+    /** The lunar new year, a 29-day leap month, a 30-day month and the ends of the year list. */
+    @Test
+    public void lunarMonthLengthsAndTheYearRange() throws Exception {
+        DateSelectorTime selector = selector();
+        // 2024's new year fell on 10 February, after the 30th of the twelfth month
+        assertEquals("2023年十二月三十", DateUtils.getDesLunarDate(activity, date(2024, 2, 9, 23), true));
+        assertEquals("2024年正月初一", DateUtils.getDesLunarDate(activity, date(2024, 2, 10, 0), true));
+        MyNumberPicker year = (MyNumberPicker) selector.findViewById(R.id.pv_year);
+        MyNumberPicker month = (MyNumberPicker) selector.findViewById(R.id.pv_month);
+        MyNumberPicker day = (MyNumberPicker) selector.findViewById(R.id.pv_day);
+        selector.show(-1, date(2024, 2, 9, 8), true, false);
+        assertEquals(29, day.getMaxValue());
+        assertEquals(29, day.getValue());
+
+        // 2023's leap second month began on 22 March and had 29 days
+        selector.show(-1, date(2023, 3, 22, 8), true, false);
+        assertEquals("闰二月", month.getDisplayedValues()[2]);
+        assertEquals(2, month.getValue());
+        assertEquals(28, day.getMaxValue());
+
+        pick(year, 0);
+        selector.findViewById(R.id.btn_ok).performClick();
+        assertEquals("1905年二月初一", DateUtils.getDesLunarDate(activity, chosen[0], true));
+        selector.show(-1, date(2023, 3, 22, 8), true, false);
+        pick(year, 2045 - 1905);
+        selector.findViewById(R.id.btn_ok).performClick();
+        assertEquals("2045年二月初一", DateUtils.getDesLunarDate(activity, chosen[0], true));
     }
 }

@@ -21,6 +21,7 @@ import java.lang.reflect.Method;
 import java.util.Calendar;
 import java.util.Locale;
 
+import predictor.disk.PageTestHelper;
 import predictor.disk.main.MainActivity;
 import predictor.disk.utils.UserUtil;
 
@@ -56,7 +57,7 @@ public class TodayServiceTest {
         assertEquals(TodayService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         UserUtil.initDefaltUser(app);
-        app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("good_comment", true).commit();
+        PageTestHelper.giveGoodComment();
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         SharedPreferences push = app.getSharedPreferences("file_today_push", Context.MODE_PRIVATE);
         TodayService service = Robolectric.buildService(TodayService.class).create().get();

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for MPAndroidChart's LineChart (MPAndroidChart is not served by Maven Central). It keeps
+ * the data it is given and draws each visible data set as a plain polyline between the view-port
+ * offsets, with the x labels of the x axis's formatter and the y labels of the left axis's
+ * formatter. Description, selection, touch, drag, zoom and highlighting are accepted and dropped.
+ */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -15,24 +21,14 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-/**
- * Stand-in for MPAndroidChart's LineChart (MPAndroidChart is not served by Maven Central). It keeps
- * the data and settings it is given and draws each visible data set as a plain polyline between the
- * view-port offsets, with the x labels of the x axis's formatter and the y labels of the left
- * axis's formatter. Touch, drag, zoom and highlighting are kept as settings only.
- */
 public class LineChart extends View {
     private LineData data;
-    private String description = "";
     private String noDataText = "No chart data available.";
-    private boolean touchEnabled = true, dragEnabled, scaleEnabled, drawGridBackground, highlightPerDrag, pinchZoom;
-    private float dragDecelerationFrictionCoef = 0.9f;
     private float offsetLeft, offsetTop, offsetRight, offsetBottom;
     private final Legend legend = new Legend();
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
     private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
-    private OnChartValueSelectedListener selectionListener;
     private float phaseY = 1f, phaseStep = 1f;
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -59,7 +55,6 @@ public class LineChart extends View {
     }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) {
-        selectionListener = l;
     }
 
     /**
@@ -78,7 +73,6 @@ public class LineChart extends View {
     }
 
     public void setDescription(String desc) {
-        description = desc;
     }
 
     public void setNoDataText(String text) {
@@ -86,31 +80,24 @@ public class LineChart extends View {
     }
 
     public void setTouchEnabled(boolean enabled) {
-        touchEnabled = enabled;
     }
 
     public void setDragDecelerationFrictionCoef(float coef) {
-        dragDecelerationFrictionCoef = coef;
     }
 
     public void setDragEnabled(boolean enabled) {
-        dragEnabled = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
     }
 
     public void setHighlightPerDragEnabled(boolean enabled) {
-        highlightPerDrag = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
     }
 
     public void setViewPortOffsets(float left, float top, float right, float bottom) {

@@ -1,16 +1,14 @@
+/*
+ * Stand-in for MPAndroidChart's XAxis: the stand-in chart draws its labels at the bottom, so the
+ * position is accepted and dropped.
+ */
 package com.github.mikephil.charting.components;
 
-/**
- * Stand-in for MPAndroidChart's XAxis: keeps its position.
- */
 public class XAxis extends AxisBase {
     public enum XAxisPosition {
         BOTTOM
     }
 
-    private XAxisPosition position = XAxisPosition.BOTTOM;
-
     public void setPosition(XAxisPosition pos) {
-        position = pos;
     }
 }

@@ -1,15 +1,14 @@
+/*
+ * Stand-in for MPAndroidChart's YAxis: keeps its side (the zero-line flag is accepted and dropped).
+ */
 package com.github.mikephil.charting.components;
 
-/**
- * Stand-in for MPAndroidChart's YAxis: keeps its side and the zero-line flag.
- */
 public class YAxis extends AxisBase {
     public enum AxisDependency {
         LEFT, RIGHT
     }
 
     private final AxisDependency dependency;
-    private boolean drawZeroLine;
 
     public YAxis(AxisDependency dependency) {
         this.dependency = dependency;
@@ -20,6 +19,5 @@ public class YAxis extends AxisBase {
     }
 
     public void setDrawZeroLine(boolean enabled) {
-        drawZeroLine = enabled;
     }
 }

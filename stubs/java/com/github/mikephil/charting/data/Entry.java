@@ -1,8 +1,8 @@
-package com.github.mikephil.charting.data;
-
-/**
+/*
  * Stand-in for MPAndroidChart's Entry: one point of a data set.
  */
+package com.github.mikephil.charting.data;
+
 public class Entry {
     private float x, y;
 

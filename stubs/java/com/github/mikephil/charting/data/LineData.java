@@ -1,3 +1,7 @@
+/*
+ * Stand-in for MPAndroidChart's LineData: the data sets of a chart, found by label or index, and
+ * their largest x and y values.
+ */
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -5,10 +9,6 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for MPAndroidChart's LineData: the data sets of a chart, found by label or index, and
- * their largest x and y values.
- */
 public class LineData {
     private final List<ILineDataSet> dataSets;
     private float yMax, xMax;

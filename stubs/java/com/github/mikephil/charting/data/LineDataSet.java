@@ -1,3 +1,7 @@
+/*
+ * Stand-in for MPAndroidChart's LineDataSet: keeps a copy of the entries, the label, the axis side
+ * and the line colour; the other drawing settings are accepted and dropped.
+ */
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.components.YAxis;
@@ -6,10 +10,6 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for MPAndroidChart's LineDataSet: keeps a copy of the entries, the label and the
- * drawing settings it is given.
- */
 public class LineDataSet implements ILineDataSet {
     public enum Mode {
         LINEAR, CUBIC_BEZIER
@@ -19,10 +19,7 @@ public class LineDataSet implements ILineDataSet {
     private final String label;
     private boolean visible = true;
     private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
-    private int color = 0xff8cebff, circleColor, fillColor, valueTextColor, fillAlpha = 85;
-    private float lineWidth = 1f, circleRadius = 4f, valueTextSize = 10f;
-    private boolean drawFilled, drawCircleHole = true, drawValues = true;
-    private Mode mode = Mode.LINEAR;
+    private int color = 0xff8cebff;
 
     public LineDataSet(List<Entry> yVals, String label) {
         // The caller reuses and clears its list before each rebuild, so the entries are copied.
@@ -74,46 +71,35 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setCircleColor(int color) {
-        circleColor = color;
     }
 
     public void setLineWidth(float width) {
-        lineWidth = width;
     }
 
     public void setCircleRadius(float radius) {
-        circleRadius = radius;
     }
 
     public void setDrawFilled(boolean filled) {
-        drawFilled = filled;
     }
 
     public void setFillAlpha(int alpha) {
-        fillAlpha = alpha;
     }
 
     public void setFillColor(int color) {
-        fillColor = color;
     }
 
     public void setDrawCircleHole(boolean enabled) {
-        drawCircleHole = enabled;
     }
 
     public void setMode(Mode mode) {
-        this.mode = mode;
     }
 
     public void setValueTextColor(int color) {
-        valueTextColor = color;
     }
 
     public void setValueTextSize(float size) {
-        valueTextSize = size;
     }
 
     public void setDrawValues(boolean enabled) {
-        drawValues = enabled;
     }
 }

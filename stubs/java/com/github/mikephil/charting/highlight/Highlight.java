@@ -1,8 +1,8 @@
-package com.github.mikephil.charting.highlight;
-
-/**
+/*
  * Stand-in for MPAndroidChart's Highlight: a selected value and the index of its data set.
  */
+package com.github.mikephil.charting.highlight;
+
 public class Highlight {
     private final float x, y;
     private final int dataSetIndex;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for MPAndroidChart's ILineDataSet: the members the app and the stand-in chart read.
+ */
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 
-/**
- * Stand-in for MPAndroidChart's ILineDataSet: the members the app and the stand-in chart read.
- */
 public interface ILineDataSet {
     String getLabel();
 
