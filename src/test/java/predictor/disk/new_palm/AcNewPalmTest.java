@@ -39,7 +39,6 @@ import predictor.disk.R;
 import predictor.disk.new_palm.model.PalmCheckModel;
 import predictor.disk.share.AcShareDialog;
 import stubserver.PalmHandler;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -54,15 +53,13 @@ public class AcNewPalmTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("predictor.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        server = PageTestHelper.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("predictor.server");
-        server.stop(0);
+        PageTestHelper.stopServer(server);
     }
 
     /** A palm with four fingers up and the thumb to the left, drawn in a skin colour on white. */

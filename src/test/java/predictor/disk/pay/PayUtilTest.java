@@ -33,7 +33,6 @@ import predictor.disk.R;
 import predictor.disk.development.TenYearFateFragment;
 import predictor.disk.main.fragment.DevelopmentFragment;
 import predictor.disk.view.ViewPagerForScrollView;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayUtilTest {
@@ -43,9 +42,8 @@ public class PayUtilTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        serverUrl = "http://127.0.0.1:" + server.getAddress().getPort();
-        System.setProperty("predictor.server", serverUrl);
+        server = PageTestHelper.startServer();
+        serverUrl = System.getProperty("predictor.server");
         PageTestHelper.resetUsers(app);
         PageTestHelper.addUser(app, "1700000000001", "李四", "1988-06-15 10", 0);
         PageTestHelper.giveGoodComment();
@@ -53,8 +51,7 @@ public class PayUtilTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("predictor.server");
-        server.stop(0);
+        PageTestHelper.stopServer(server);
     }
 
     private static AlertDialog awaitFailure() throws Exception {
