@@ -51,14 +51,15 @@ public class PageTestHelper {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** A chart page's 大运 row as it shows: year and pillar of each item laid out with a height inside the row. */
+    /** A chart page's 大运 row as it shows: year and pillar of each item laid out with a height inside the row, the year on one line. */
     public static String dayun(View page) {
         RecyclerView row = (RecyclerView) page.findViewById(R.id.rccv_dayun);
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < row.getChildCount(); i++) {
             View item = row.getChildAt(i);
-            if (item.getHeight() > 0 && item.getBottom() <= row.getHeight())
-                shown.append(text(item, R.id.tv_year)).append(text(item, R.id.tv_ganzhi)).append(' ');
+            TextView year = (TextView) item.findViewById(R.id.tv_year);
+            if (item.getHeight() > 0 && item.getBottom() <= row.getHeight() && year.getLineCount() == 1)
+                shown.append(year.getText()).append(text(item, R.id.tv_ganzhi)).append(' ');
         }
         return shown.toString();
     }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import predictor.disk.PageTestHelper;
@@ -30,6 +31,7 @@ import predictor.disk.major.MajorNatalChartFragment;
 
 /** J5 on the master tab: each user sees the chart the server computed for their own birth. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, so a year too wide for its item wraps
 public class MajorFragmentTest {
     private HttpServer server;
 

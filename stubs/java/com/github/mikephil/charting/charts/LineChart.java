@@ -2,7 +2,8 @@
  * Stand-in for MPAndroidChart's LineChart (MPAndroidChart is not served by Maven Central). It keeps
  * the data it is given and draws each visible data set as a plain polyline between the view-port
  * offsets, with the x labels of the x axis's formatter and the y labels of the left axis's
- * formatter. Description, selection, touch, drag, zoom and highlighting are accepted and dropped.
+ * formatter, centred on their lines. Description, selection, touch, drag, zoom and highlighting
+ * are accepted and dropped.
  */
 package com.github.mikephil.charting.charts;
 
@@ -147,7 +148,7 @@ public class LineChart extends View {
         textPaint.setColor(axisLeft.getTextColor());
         for (int k = 0; k <= 2 && axisLeft.getValueFormatter() != null; k++) {
             String s = axisLeft.getValueFormatter().getFormattedValue(yMax * k / 2, axisLeft);
-            canvas.drawText(s, 2, bottom - (bottom - top) * k / 2, textPaint);
+            canvas.drawText(s, 2, bottom - (bottom - top) * k / 2 - (textPaint.ascent() + textPaint.descent()) / 2, textPaint);
         }
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(2 * density);
