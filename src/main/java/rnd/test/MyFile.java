@@ -15,7 +15,7 @@ public class MyFile {
 		{
 		  File f = new File(source);
 		  String name = f.getName();
-		  String path = f.getParent()+"/";
+		  String path = f.getAbsoluteFile().getParent()+"/";
 		  String key = name.substring(0, name.indexOf("."));
 		  String extension = name.substring(name.indexOf("."));
 
@@ -51,7 +51,7 @@ public class MyFile {
 		{
 		  File f = new File(source);
 		  String name = f.getName();
-		  String path = f.getParent()+"/";
+		  String path = f.getAbsoluteFile().getParent()+"/";
 		  String key = name.substring(0, name.indexOf("."));
 		  String extension = name.substring(name.indexOf("."));
 		  
@@ -79,12 +79,11 @@ public class MyFile {
 	      } 
 	      
 	      fis.close();
-	      
+	      System.out.println("分割成功");
 		}catch(Exception ex)
 		{
 			System.out.println("分割失败");
 			ex.printStackTrace();
-			System.out.println("分割成功");
 		}
 		
 	}

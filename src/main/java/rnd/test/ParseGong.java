@@ -77,11 +77,13 @@ public class ParseGong {
 	}
 	
 	/**
-	 * Swaps each Chinese numeral for the digit at the same index. "十" maps to 0, so "三十" gives
-	 * "30" and "十二" gives "02".
+	 * Swaps each Chinese numeral for the digit at the same index. "十" maps to 0 after a digit
+	 * ("三十" gives "30"), to 10 alone or first ("十二" gives "12"), and is dropped between two
+	 * ("二十三" gives "23").
 	 */
 	public static String getNumber(String old)
 	{
+		old = old.replaceAll("(?<![一二三四五六七八九])十", "一十").replaceAll("十(?=[一二三四五六七八九])", "");
 		for (int i =0;i<chineseNumbers.length;i++ )
 		{
 			if (old.contains(chineseNumbers[i]))

@@ -41,8 +41,8 @@ public class ParseThree {
 		    	String itemNum = arr[i].substring(startContent ,startContent+4).trim();
 
 		    	arr[i] = arr[i].replace(" ", "");
-		    	// Every copy of the key is removed, not only the first.
-		    	arr[i] = arr[i].replace(itemNum, "");
+		    	// Only the key's own copy, the first, is removed; the explanation keeps the others.
+		    	arr[i] = arr[i].replaceFirst(java.util.regex.Pattern.quote(itemNum), "");
 		    	
 		    	String Item = "<Item Key=\""+ itemNum+"\" Explain=\""+arr[i]  +"\"/>";
 		    	

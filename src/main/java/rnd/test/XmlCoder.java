@@ -11,8 +11,7 @@ public class XmlCoder {
 
 	/**
 	 * Writes to the path with every "raw" replaced by "raw1", e.g. "res/raw/a.xml" becomes
-	 * "res/raw1/a.xml". Without "raw", the output path is the input path, and opening it empties
-	 * the file.
+	 * "res/raw1/a.xml". Without "raw", it writes to the path plus "1", as Encode does.
 	 */
 	public static void ChangXML(boolean isRecover,String xmlName)
 	{
@@ -21,7 +20,8 @@ public class XmlCoder {
 			InputStream io = null;
 		    io = new FileInputStream( xmlName );
 		    OutputStream op = null;
-		    op = new FileOutputStream( xmlName.replace("raw", "raw1") );
+		    String name = xmlName.replace("raw", "raw1");
+		    op = new FileOutputStream( name.equals(xmlName) ? xmlName+"1" : name );
 			
 			byte[] c = new byte[1024];
 			int byteRead = io.read(c);
@@ -112,10 +112,10 @@ public class XmlCoder {
 	
 	public static void ChangeData(byte[] data, int begin,int Length)
 	{
-		      // Length is an end index, not a count; every call passes begin 0. Bytes are signed,
-		      // so every value except 127 is shifted up, and 0xFF wraps to 0.
+		      // Length is an end index, not a count; every call passes begin 0. Every byte is
+		      // shifted up, as RecoverData shifts every byte down; 127 wraps to 0x80, 0xFF to 0.
 		      for (int i = begin; i < Length; i++){
-		        if (data[i] < 127){ data[i] = (byte)(data[i] + 1); }
+		        if (data[i] <= 127){ data[i] = (byte)(data[i] + 1); }
 		      }
 		    
 	}

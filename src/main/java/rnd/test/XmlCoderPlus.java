@@ -122,9 +122,9 @@ public class XmlCoderPlus {
 	public static void ChangeData(byte[] data, int begin,int Length)
 	{
 		      for (int i = begin; i < Length; i++){
-		        // Signed values 125 to 127 stay as they are. All others gain 3, including 0x80 to
-		        // 0xFF, and 0xFD to 0xFF wrap to 0 to 2.
-		        if (data[i] <= 124){ data[i] = (byte)(data[i] +3); }
+		        // Every byte gains 3, as RecoverData takes 3 from every byte; 0x7D to 0x7F wrap to
+		        // 0x80 to 0x82, and 0xFD to 0xFF to 0 to 2.
+		        if (data[i] <= 127){ data[i] = (byte)(data[i] +3); }
 		      }
 		    
 	}

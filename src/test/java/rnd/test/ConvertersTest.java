@@ -63,7 +63,7 @@ public class ConvertersTest
     {
         // ParseThree reads with the platform charset, so this input keeps to ASCII.
         String text = "@1 1234 rain comes\r\nsoon#2 5678 dry 5678 days";
-        assertEquals("<Item Key=\"1234\" Explain=\"1raincomessoon\"/>\n<Item Key=\"5678\" Explain=\"2drydays\"/>\n",
+        assertEquals("<Item Key=\"1234\" Explain=\"1raincomessoon\"/>\n<Item Key=\"5678\" Explain=\"2dry5678days\"/>\n",
                 print(text, "US-ASCII", ParseThree::GetXML));
     }
 }

@@ -20,7 +20,7 @@ public class XmlCoderTest
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private final byte[] xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n<L><Item Key=\"甲子\" Explain=\"海中金\"/></L>"
+    private final byte[] xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n<L><Item Key=\"甲子\" Explain=\"海中金{}~\u007f\"/></L>"
             .getBytes(java.nio.charset.StandardCharsets.UTF_8);
 
     private static byte[] readAll(InputStream in) throws Exception
@@ -44,6 +44,16 @@ public class XmlCoderTest
         assertFalse(Arrays.equals(xml, coded));
         assertTrue(coded[0] == '<' + 1);
         assertArrayEquals(xml, readAll(XmlCoder.Decode(new FileInputStream(new File(raw1, "a.xml")))));
+    }
+
+    @Test
+    public void xmlCoderKeepsASourceOutsideRaw() throws Exception
+    {
+        File a = tmp.newFile("a.xml");
+        Files.write(a.toPath(), xml);
+        XmlCoder.ChangXML(false, a.getPath());
+        assertArrayEquals(xml, Files.readAllBytes(a.toPath()));
+        assertArrayEquals(xml, readAll(XmlCoder.Decode(new FileInputStream(a.getPath() + "1"))));
     }
 
     @Test
