@@ -113,6 +113,10 @@ public class Star9 {
         int[] orders = new int[] { 4, 8, 5, 6, 1, 7, 2, 3, 0 };
         StarInfo[][] s = new StarInfo[3][3];
         int number = getCenterNumber(date, filedId, context);
+        // 0 means the date has no start term or table row, so there is no grid.
+        if (number == 0) {
+            return null;
+        }
         int[] array = new int[9];
         // Numbers cycle 1 to 9. With center 5, cells 4,8,5,6,1,7,2,3,0 get 5,6,7,8,9,1,2,3,4,
         // giving rows 4 9 2 / 3 5 7 / 8 1 6.
@@ -131,8 +135,6 @@ public class Star9 {
                 s[i][k] = new StarInfo();
                 s[i][k].value = array[ff];
                 ff++;
-                // Needs a center of 1 to 9. With the 0 returned on no match, the center cell holds
-                // 0 and this lookup throws.
                 s[i][k].name = STAR_NAMES[s[i][k].value - 1];
                 s[i][k].isGood = isGood(s[i][k].name);
             }

@@ -45,6 +45,9 @@ public class ParseBaidu {
 			// href="/question/171833038.html?&amp;fr=wpcrash"><span></span>老大不小了，晚上做梦又梦见打架</a>
 			// 去除头部
 			String head = "<a href=\"/question/";
+			if (str.indexOf(head) == -1) {
+				return null;
+			}
 			// Everything before the first question link is dropped. "question/" is put back so the
 			// id can be cut out below.
 			String url = str.substring(str.indexOf(head) + head.length());
@@ -101,17 +104,21 @@ public class ParseBaidu {
 				// 常规回复
 				// <div class="full-content">
 				head = "<div class=\"full-content\">";
+				if (html.indexOf(head) == -1) {
+					return null;
+				}
 				html = html.substring(html.indexOf(head) + head.length());
-				pos = html.indexOf("</div>") - 1;
+				pos = html.indexOf("</div>");
 			}
 
-			// If the end marker is missing, pos is -2, substring throws and null is returned.
+			// If the end marker is missing, pos is negative, substring throws and null is returned.
 			html = html.substring(0, pos);
 			// 去除<a>链接标记
-			if (html.indexOf("<a") != -1) {
+			while (html.indexOf("<a") != -1
+					&& html.indexOf("</a>", html.indexOf("<a")) != -1) {
 				pos = html.indexOf("<a");
 				String linkToRemove = html.substring(pos,
-						html.indexOf("</a>") + "</a>".length());
+						html.indexOf("</a>", pos) + "</a>".length());
 				html = html.replace(linkToRemove, "");
 			}
 
@@ -148,7 +155,7 @@ public class ParseBaidu {
 			html = html.replace("&#128514;", "");
 
 			// 去除可能的连续回车
-			html = html.replace("\n\n", "\n");
+			html = html.replaceAll("\n+", "\n");
 
 			// At most one leading and one trailing newline are trimmed.
 			if (html.startsWith("\n")) {

@@ -135,28 +135,28 @@ public class LoveMatchLocal {
 	}
 	
 	/**
-	 * Field order must match the indices in ReadValue. A '#' inside any field shifts every later
-	 * field. Null strings are stored as "null". ChatUser must be non-null.
+	 * Field order must match the indices in ReadValue. Text fields go through escape, so a '#' in
+	 * them does not shift later fields. Null strings are stored as "null". ChatUser must be non-null.
 	 */
 	public static String getValue(LoveMatchInfo mInfo) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(mInfo.userInfo.User).append("#");
+		sb.append(escape(mInfo.userInfo.User)).append("#");
 		sb.append(mInfo.userInfo.Birthday.getTime()).append("#");
-		sb.append(mInfo.userInfo.NickName).append("#");
-		sb.append(mInfo.userInfo.RealName).append("#");
+		sb.append(escape(mInfo.userInfo.NickName)).append("#");
+		sb.append(escape(mInfo.userInfo.RealName)).append("#");
 		sb.append(mInfo.userInfo.Gender).append("#");
 		sb.append(mInfo.userInfo.Marriage).append("#");
-		sb.append(mInfo.userInfo.QQ).append("#");
-		sb.append(mInfo.userInfo.Mobile).append("#");
-		sb.append(mInfo.userInfo.Email).append("#");
-		sb.append(mInfo.userInfo.Address).append("#");
-		sb.append(mInfo.userInfo.PortraitUrl).append("#");
-		sb.append(mInfo.advantage).append("#");
+		sb.append(escape(mInfo.userInfo.QQ)).append("#");
+		sb.append(escape(mInfo.userInfo.Mobile)).append("#");
+		sb.append(escape(mInfo.userInfo.Email)).append("#");
+		sb.append(escape(mInfo.userInfo.Address)).append("#");
+		sb.append(escape(mInfo.userInfo.PortraitUrl)).append("#");
+		sb.append(escape(mInfo.advantage)).append("#");
 		sb.append(mInfo.mark).append("#");
-		sb.append(mInfo.reason).append("#");
+		sb.append(escape(mInfo.reason)).append("#");
 		sb.append(mInfo.addTime.getTime()).append("#");
-		sb.append(mInfo.userInfo.ChatUser.toLowerCase(Locale.US)).append("#");
-		sb.append(mInfo.cityID);
+		sb.append(escape(mInfo.userInfo.ChatUser.toLowerCase(Locale.US))).append("#");
+		sb.append(escape(mInfo.cityID));
 		return sb.toString();
 	}
 	
@@ -187,13 +187,20 @@ public class LoveMatchLocal {
 	}
 	
 	/**
-	 * An index past the end yields an empty string instead of throwing.
+	 * An index past the end yields an empty string instead of throwing. Undoes escape.
 	 */
 	public static String getIndexValue(String []values,int index) {
 		if (values.length <= index) {
 			return "";
 		}
-		return values[index];
+		return values[index].replace("%23", "#").replace("%25", "%");
+	}
+
+	/**
+	 * Writes '%' as "%25" and the separator '#' as "%23"; null stays null.
+	 */
+	private static String escape(String text) {
+		return text == null ? null : text.replace("%", "%25").replace("#", "%23");
 	}
 	
 	

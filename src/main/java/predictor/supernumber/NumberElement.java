@@ -108,8 +108,8 @@ public class NumberElement {
 		// Each net favourable code adds 10 to a base of 60. For example, 4 good and 2 bad give 80,
 		// then 4*2 % 10 = 8 more, so 88.
 		mark = 60 + (goodCount - badCount) * 10;
-		// Negative raw scores become 50, 1..49 become 60, and anything over 100 becomes 100.
-		if (mark < 0) {
+		// Raw scores of 0 or less become 50, 1..49 become 60, and anything over 100 becomes 100.
+		if (mark <= 0) {
 			mark = 50;
 		} else if (mark > 0 && mark < 50) {
 			mark = 60;

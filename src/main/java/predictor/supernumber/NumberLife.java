@@ -209,7 +209,6 @@ public class NumberLife {
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).per > li.per) {
 				li = list.get(i);
-				break;
 			}
 		}
 		conclusion = li.conclusion;

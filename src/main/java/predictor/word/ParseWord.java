@@ -93,8 +93,11 @@ public class ParseWord {
 			Cursor cur = db.rawQuery("select num,hanzi from Stroke where hanzi like ?", new String[]{"%" + h + "%"});
 			cur.moveToFirst();
 			
-			stroke = cur.getInt(cur.getColumnIndex("num"));
-			cur.close();
+			try {
+				stroke = cur.getInt(cur.getColumnIndex("num"));
+			} finally {
+				cur.close();
+			}
 		}catch(Exception ex)
 		{
 			ex.printStackTrace();

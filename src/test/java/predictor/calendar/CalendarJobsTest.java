@@ -127,6 +127,8 @@ public class CalendarJobsTest {
         assertFalse(grid[1][1].isGood);
         // 冬至 2023 (22 December) leads to 甲子 on 1 January 2024: 一白 in the centre.
         assertEquals(1, Star9.getCenterNumber(date(2024, 1, 1, 12, 0), R.raw.star9, context));
+        // past the term table (to 2100) there is no start term, so no centre and no grid
+        assertNull(Star9.get9Star(date(2101, 6, 1, 12, 0), R.raw.star9, context));
     }
 
     /** L5: 立春 2024's second pentad, 蛰虫始振. */

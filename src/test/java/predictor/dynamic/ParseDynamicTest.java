@@ -106,4 +106,11 @@ public class ParseDynamicTest {
         assertTrue(ParseBaidu.getExplain("梦见考试", context).startsWith("梦见考试"));
         assertNull(ParseBaidu.getExplain("梦见云彩", context));
     }
+
+    @Test
+    public void answerPageWithoutAnswerBlockGivesNull() {
+        server.createContext("/question/1.html", ex -> StubServer.send(ex, 200, "text/html",
+                "<html><body><div class=\"tip\">问题已被删除</div></body></html>"));
+        assertNull(ParseBaidu.getFirstExplain("https://wapiknow.baidu.com/question/1.html?bd_page_type=0", context));
+    }
 }

@@ -86,6 +86,19 @@ public class LoveMatchLocalTest {
 	}
 
 	@Test
+	public void separatorInTextFieldsKeepsTheRecord() {
+		LoveMatchInfo m = match("u1", "c1", 1000L);
+		m.userInfo.NickName = "小#明";
+		m.reason = "同年#同城 100%";
+		LoveMatchLocal.WriteList(Arrays.asList(m), context, Context.MODE_PRIVATE, false, LoveMatchLocal.NORMAL);
+		LoveMatchInfo read = LoveMatchLocal.ReadList(context, false, LoveMatchLocal.NORMAL).get(0);
+		assertEquals("小#明", read.userInfo.NickName);
+		assertEquals("同年#同城 100%", read.reason);
+		assertEquals(88, read.mark);
+		assertEquals(1000L, read.addTime.getTime());
+	}
+
+	@Test
 	public void emptyListsAndTodayFlag() {
 		assertTrue(LoveMatchLocal.ReadList(context, false, LoveMatchLocal.CONVERSION).isEmpty());
 		LoveMatchLocal.WriteList(new ArrayList<LoveMatchInfo>(), context, Context.MODE_PRIVATE, false, LoveMatchLocal.CONVERSION);

@@ -56,6 +56,8 @@ public class NumberElementLifeTest {
 		assertEquals("此号码对学业略有帮助。", list.get(1).explain);
 		assertEquals("事业助力中等", list.get(3).conclusion);
 		assertEquals(55 + 5 + 18, life.getCodesMark());
+		// the conclusion is the highest aspect's, 事业 at 55, not 学业, the first above 财运
+		assertEquals("事业助力中等", life.getConclusion());
 	}
 
 	@Test
@@ -76,6 +78,12 @@ public class NumberElementLifeTest {
 		NumberElement element = new NumberElement(date(2000, 1, 7, 10), "", R.raw.number_element, context);
 		assertEquals(60, element.getCodesMark());
 		assertEquals("号码五行多为命中忌神，宜另选号码。", element.getExplain());
+	}
+
+	@Test
+	public void rawScoreOfZeroIsLiftedLikeNegativeOnes() {
+		// 火 and 土 go against the 甲子 day chart: 6 against and none in favour give a raw 0
+		assertEquals(50, new NumberElement(date(2000, 1, 7, 10), "335566", R.raw.number_element, context).getCodesMark());
 	}
 
 	@Test
