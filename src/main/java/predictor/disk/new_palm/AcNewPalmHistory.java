@@ -150,7 +150,7 @@ public class AcNewPalmHistory extends BaseActivity implements View.OnClickListen
     private void requestHistory() {
         showLoadDialog();
         //请求历史记录
-        String url = "http://api.palm.example/api/PalmCash/History?user=" + MoneyServer.Crypt(UUIDUtil.getUUID());
+        String url = "https://api.palm.example/api/PalmCash/History?user=" + MoneyServer.Crypt(UUIDUtil.getUUID());
         OkHttpUtils.get(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -189,14 +189,14 @@ public class AcNewPalmHistory extends BaseActivity implements View.OnClickListen
                     String data = jsonObject.getString("Data");
                     List<HistoryModel> historyModelList = new Gson().fromJson(data, new TypeToken<ArrayList<HistoryModel>>() {
                     }.getType());
-                    list.clear();
-                    if (historyModelList != null && historyModelList.size() != 0) {
-                        list.addAll(historyModelList);
-                    }
 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            list.clear();
+                            if (historyModelList != null && historyModelList.size() != 0) {
+                                list.addAll(historyModelList);
+                            }
                             if (list.size() > 0) {
                                 recycle_view.setVisibility(View.VISIBLE);
                                 ll_empty.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class AcNewPalmHistory extends BaseActivity implements View.OnClickListen
         map.put("orderCode", historyModel.OrderCode);
         map.put("user", MoneyServer.Crypt(UUIDUtil.getUUID()));
         showLoadDialog();
-        OkHttpUtils.get("http://api.palm.example/api/PalmCash/One", map, new Callback() {
+        OkHttpUtils.get("https://api.palm.example/api/PalmCash/One", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
@@ -287,7 +287,7 @@ public class AcNewPalmHistory extends BaseActivity implements View.OnClickListen
                         @Override
                         public void run() {
                             Glide.with(AcNewPalmHistory.this)
-                                    .load("http://api.palm.example" + historyModel.ImageUrl)
+                                    .load("https://api.palm.example" + historyModel.ImageUrl)
                                     .asBitmap()
                                     .into(new SimpleTarget<Bitmap>() {
                                         @Override
@@ -326,7 +326,7 @@ public class AcNewPalmHistory extends BaseActivity implements View.OnClickListen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postForJson("http://api.palm.example/api/PalmCash/DeleteHistory", jsonObject.toString(), new Callback() {
+        OkHttpUtils.postForJson("https://api.palm.example/api/PalmCash/DeleteHistory", jsonObject.toString(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {

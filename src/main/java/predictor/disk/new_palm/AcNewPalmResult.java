@@ -121,7 +121,8 @@ public class AcNewPalmResult extends BaseActivity implements View.OnClickListene
             textView.setText(tabs[i]);
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(18);
-            textView.setTextColor(Color.BLACK);
+            textView.setTextColor(tabAt.isSelected() ? Color.parseColor("#0689FF") : Color.BLACK);
+            if (tabAt.isSelected()) textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             tabAt.setCustomView(textView);
         }
         tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -162,7 +162,7 @@ public class AcNewPalmSuccess extends BaseActivity implements View.OnClickListen
         map.put("DataInfo",new Gson().toJson(palmCheckModels));
         map.put("user", URLDecoder.decode(MoneyServer.Crypt(UUIDUtil.getUUID())));
         showLoadDialog();
-        OkHttpUtils.postForm("http://api.palm.example/api/PalmCash/Detect", map, getFile(), new Callback() {
+        OkHttpUtils.postForm("https://api.palm.example/api/PalmCash/Detect", map, getFile(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
@@ -457,7 +457,7 @@ public class AcNewPalmSuccess extends BaseActivity implements View.OnClickListen
         Log.e("requestResult",palmModel.OrderCode);
         map.put("user",MoneyServer.Crypt(UUIDUtil.getUUID()));
         showLoadDialog();
-        OkHttpUtils.get("http://api.palm.example/api/PalmCash/One", map, new Callback() {
+        OkHttpUtils.get("https://api.palm.example/api/PalmCash/One", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {

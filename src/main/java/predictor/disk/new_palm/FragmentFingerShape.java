@@ -112,7 +112,7 @@ public class FragmentFingerShape extends BaseFragment implements View.OnClickLis
             PalmModel.Model model = Finger.get(i);
             // ImageUrl is appended to the host as-is, with no separator, so it has to start with
             // its own "/".
-            Glide.with(this).load("http://api.palm.example" + model.ImageUrl).into(img_icon[i]);
+            Glide.with(this).load("https://api.palm.example" + model.ImageUrl).into(img_icon[i]);
             tv_name[i].setText(model.Name);
             tv_title[i].setText(model.Title);
             StringBuffer sb = new StringBuffer();

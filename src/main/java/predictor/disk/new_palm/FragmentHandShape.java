@@ -108,7 +108,7 @@ public class FragmentHandShape extends BaseFragment implements View.OnClickListe
         tv_title.setText(palmModel.Palmistry.Title);
 
         // ImageUrl is appended with no separator, so it must begin with "/".
-        Glide.with(this).load("http://api.palm.example" + palmModel.Palmistry.ImageUrl).into(img_icon);
+        Glide.with(this).load("https://api.palm.example" + palmModel.Palmistry.ImageUrl).into(img_icon);
         // Paragraphs after the first get a two-ideographic-space indent, and lines join with "\n".
         // An empty Contents gives blank text.
         StringBuffer sb = new StringBuffer();

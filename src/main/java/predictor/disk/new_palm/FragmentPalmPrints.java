@@ -102,7 +102,7 @@ public class FragmentPalmPrints extends BaseFragment implements View.OnClickList
         for (int i = 0; i < Palmprint.size(); i++) {
             PalmModel.Model model = Palmprint.get(i);
             // ImageUrl is appended to the host directly, so it must carry its own leading "/".
-            Glide.with(this).load("http://api.palm.example" + model.ImageUrl).into(img_icon[i]);
+            Glide.with(this).load("https://api.palm.example" + model.ImageUrl).into(img_icon[i]);
             tv_name[i].setText(model.Name);
             tv_title[i].setText(model.Title);
             StringBuffer sb = new StringBuffer();

@@ -177,8 +177,8 @@ public class LineView extends AppCompatImageView
             }
         }
 
-        // Redraws stop only once the last model's label reaches full size. It reads the last
-        // element, so models must not be empty here.
+        // Redraws stop only once the last model's label reaches full size and opacity. It reads
+        // the last element, so models must not be empty here.
         if (!models.get(models.size() - 1).label.isFinish && isAnimation)
         {
             invalidate();
@@ -390,7 +390,7 @@ public class LineView extends AppCompatImageView
 
     /**
      * Size starts at a raw 15 px and grows by 2 per frame up to the outer sp-based labelSize.
-     * isFinish depends on size alone.
+     * isFinish is set once the size is reached and the text is opaque.
      */
     class Label
     {
@@ -443,7 +443,7 @@ public class LineView extends AppCompatImageView
             if (labelSize > LineView.this.labelSize)
             {
                 labelSize = LineView.this.labelSize;
-                isFinish = true;
+                isFinish = labelAlpha == 255;
             }
 
             return labelSize;

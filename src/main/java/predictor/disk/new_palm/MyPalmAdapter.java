@@ -58,8 +58,10 @@ public class MyPalmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         isEdit = edit;
         if (edit) {
             enterDeleteAnimation = true;
+            exitDeleteAnimation = false;
         } else {
             exitDeleteAnimation = true;
+            enterDeleteAnimation = false;
         }
         notifyDataSetChanged();
     }
@@ -72,7 +74,8 @@ public class MyPalmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         deleteIdList.clear();
         if (selectAll) {
             for (int i = 0; i < list.size(); i++) {
-                deleteIdList.add(list.get(i).OrderCode);
+                // Rows that share an OrderCode add it once, so one toggle deselects them all.
+                if (!deleteIdList.contains(list.get(i).OrderCode)) deleteIdList.add(list.get(i).OrderCode);
             }
         }
         notifyDataSetChanged();
@@ -127,10 +130,11 @@ public class MyPalmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         viewHolder.tv_explain.setText(data.Content);
 
         // OrderTime is expected as "yyyy-MM-dd HH:mm:ss" and shown as "yyyy/MM/dd". If parsing
-        // fails, the text is left as it was.
+        // fails, no date is shown.
         try {
             viewHolder.tv_time.setText(simpleDateFormat2.format(simpleDateFormat.parse(data.OrderTime)));
         } catch (Exception e) {
+            viewHolder.tv_time.setText("");
         }
 
         String orderCode = list.get(position).OrderCode;

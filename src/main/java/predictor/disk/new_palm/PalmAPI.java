@@ -5,7 +5,7 @@ package predictor.disk.new_palm;
  */
 public class PalmAPI {
 
-    public static final String baseUrl = "http://service.example";
+    public static final String baseUrl = "https://service.example";
 
 
     public static final String discern = baseUrl + "/api/PalmCash/Detect";

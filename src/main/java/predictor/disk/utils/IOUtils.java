@@ -113,8 +113,9 @@ public class IOUtils {
     /**
      * 从一个文件复制到另一个文件内
      */
-    public static void copyDirectory(File fold, File file) {
-        // Copies one file's bytes into another, and the target is recreated first.
+    public static boolean copyDirectory(File fold, File file) {
+        // Copies one file's bytes into another, and the target is recreated first. Returns false
+        // when the copy failed.
         try {
             if (file.exists()) {
                 file.delete();
@@ -132,8 +133,10 @@ public class IOUtils {
             }
             isu.close();
             outsu.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -147,9 +150,10 @@ public class IOUtils {
         // Returns null on any failure, such as an HTTP error status or a connect or read taking
         // over 10 seconds.
         byte[] data = null;
+        HttpURLConnection bitmapConnecttion = null;
         try {
             URL bitmapUrl = new URL(url);
-            HttpURLConnection bitmapConnecttion = (HttpURLConnection) bitmapUrl
+            bitmapConnecttion = (HttpURLConnection) bitmapUrl
                     .openConnection();
             bitmapConnecttion.setRequestMethod("GET");
             bitmapConnecttion.setDoOutput(false);
@@ -159,8 +163,11 @@ public class IOUtils {
             bitmapConnecttion.connect();
             InputStream in = bitmapConnecttion.getInputStream();
             data = inputStreamToByteArray(in);
+            in.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bitmapConnecttion != null) bitmapConnecttion.disconnect();
         }
 
         return data;
@@ -174,10 +181,10 @@ public class IOUtils {
      */
     public static File getWebFile(String url, File file) {
 
-        // When the download fails nothing is written and the same file is still returned, so the
-        // result does not show whether it was updated.
-        byteOutput(getWebFile(url), file);
-        return file;
+        // When the download fails nothing is written and null is returned.
+        byte[] data = getWebFile(url);
+        byteOutput(data, file);
+        return data == null ? null : file;
     }
 
     /*
@@ -204,8 +211,8 @@ public class IOUtils {
      * 文件转换为String
      */
     public static String getStringForFile(File file) {
-        // readLine drops line breaks and the lines are joined with nothing between them, so "a\nb"
-        // comes back as "ab". A missing file or read error gives "" or the lines read so far.
+        // Reads the text as written, line breaks included. A missing file or read error gives ""
+        // or the text read so far.
         String s = "";
 
         InputStreamReader isr;
@@ -213,9 +220,10 @@ public class IOUtils {
         try {
             isr = new InputStreamReader(new FileInputStream(file), "UTF-8");
             br = new BufferedReader(isr);
-            String line;
-            while ((line = br.readLine()) != null) {
-                s += line;
+            char[] buf = new char[1024];
+            int n;
+            while ((n = br.read(buf)) != -1) {
+                s += new String(buf, 0, n);
             }
 
             isr.close();

@@ -118,8 +118,9 @@ public class UserUtil {
     }
 
     public static void removeUser(Context ctx, UserBean bean) {
-        // Removes only from an already loaded list. The file is then rewritten from that list.
-        if (userBeanList != null) userBeanList.remove(bean);
+        // Loads the list first, as addUser does, so rewriting the file keeps the other users.
+        if (userBeanList == null) userBeanList = getUserAll(ctx);
+        userBeanList.remove(bean);
         checkFile();
         String filePath = Environment.getExternalStorageDirectory().getPath() + "/PredictorPaiPan";
         String fileName = "/user.txt";

@@ -22,6 +22,8 @@ public class CircleProgress extends View {
 	private float size, strokeWidth, textSize, spacing;
 	private RectF rectF = new RectF();
 	private float animProgress=1;
+	private float shadowRadius, shadowDx, shadowDy;
+	private int shadowColor;
 
 	public CircleProgress(Context context) {
 		super(context);
@@ -132,6 +134,7 @@ public class CircleProgress extends View {
 		textPain.setColor(textColor);
 		textPain.setStrokeCap(Paint.Cap.ROUND);
 		textPain.setTextSize(textSize);
+		textPain.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
 		
 		backgroundPaint=new Paint();
 		backgroundPaint.setAntiAlias(true);
@@ -139,7 +142,13 @@ public class CircleProgress extends View {
 	}
 
 	public void setShadowLayer(float radius, float dx, float dy, int color) {
-		textPain.setShadowLayer(radius, dx, dy, color);
+		shadowRadius=radius;
+		shadowDx=dx;
+		shadowDy=dy;
+		shadowColor=color;
+		if(textPain!=null){
+			textPain.setShadowLayer(radius, dx, dy, color);
+		}
 	}
 
 	@Override

@@ -146,6 +146,10 @@ public class DateSelectorTime extends Dialog {
 							// even if the old date was in a leap month. If no solar date comes
 							// back, date stays as it was.
 							boolean leap = false;
+							// Day 30 drops to 29 when that month has only 29 days in the new year.
+							if (day == 30 && (!XDate.isLunarMonth30(year, month, leap))) {
+								day = day-1;
+							}
 							Date newDate = XDate.getSolarDate(year, month, day, oldDate.getHour(), leap);
 							if (newDate != null) {
 								date = newDate;
@@ -153,7 +157,11 @@ public class DateSelectorTime extends Dialog {
 						}else {
 	                        Calendar calendar = Calendar.getInstance();
 	                        calendar.setTime(date);
+	                        // clamp the day so 29 February does not roll over to 1 March in a common year
+	                        int day = calendar.get(Calendar.DATE);
+	                        calendar.set(Calendar.DATE, 1);
 	                        calendar.set(Calendar.YEAR, pv_year.getValue() + 1905);
+	                        calendar.set(Calendar.DATE, Math.min(day, calendar.getActualMaximum(Calendar.DATE)));
 	                        date = calendar.getTime();
 						}
                         updateAll();

@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -215,5 +218,47 @@ public class AcNewPalmTest {
         // Rescanning asks the gallery again.
         fail.getView().findViewById(R.id.tv_rescan).performClick();
         assertEquals(Intent.ACTION_PICK, shadowOf(start).getNextStartedActivity().getAction());
+    }
+
+    /** On this mdpi screen the 15 sp label is 15 px, the size its growth starts from. */
+    @Test
+    public void aLabelFinishesOnlyOnceItIsOpaque() {
+        LineView.Label label = new LineView(RuntimeEnvironment.getApplication()).new Label();
+        // one animated frame of onDraw: background, text, then size
+        do {
+            label.changeLabelBgAlpha();
+            label.changeLabelAlpha();
+            label.changeLabelSize();
+        } while (!label.isFinish);
+        assertEquals(255, label.labelBgAlpha);
+        assertEquals(255, label.labelAlpha);
+    }
+
+    @Test
+    public void rowsOfOneOrderAreDeselectedTogetherAfterSelectAll() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<HistoryModel> records = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            HistoryModel record = new HistoryModel();
+            record.OrderCode = "P1";
+            record.OrderTime = "2024-05-0" + (i + 1) + " 10:00:00";
+            records.add(record);
+        }
+        MyPalmAdapter adapter = new MyPalmAdapter(activity, records);
+        adapter.setOnClickListener(new MyPalmAdapter.OnClickListener() {
+            @Override
+            public void OnClick(HistoryModel historyModel) {
+            }
+        });
+        RecyclerView rows = new RecyclerView(activity);
+        rows.setLayoutManager(new LinearLayoutManager(activity));
+        rows.setAdapter(adapter);
+        activity.setContentView(rows);
+        adapter.setEdit(true);
+        adapter.setSelectAll(true);
+        ShadowLooper.idleMainLooper();
+
+        rows.getChildAt(0).performClick();
+        assertTrue(adapter.getDeleteIdList().isEmpty());
     }
 }

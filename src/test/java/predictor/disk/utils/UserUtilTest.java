@@ -59,4 +59,14 @@ public class UserUtilTest {
 
         assertEquals(0, UserUtil.getUserAll(ctx).size());
     }
+
+    @Test
+    public void removingBeforeTheListIsLoadedKeepsTheStoredUsers() {
+        UserUtil.initDefaltUser(ctx);
+        forgetCache();
+        UserUtil.removeUser(ctx, new UserBean());
+
+        forgetCache();
+        assertEquals("张三", UserUtil.getUserAll(ctx).get(0).name);
+    }
 }

@@ -1,5 +1,8 @@
 package predictor.disk.view;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v7.app.AppCompatActivity;
 
 import net.simonvt.numberpicker.NumberPicker;
@@ -8,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
@@ -101,5 +105,25 @@ public class DateSelectorTimeTest {
         pick(year, 2045 - 1905);
         selector.findViewById(R.id.btn_ok).performClick();
         assertEquals("2045年二月初一", DateUtils.getDesLunarDate(activity, chosen[0], true));
+    }
+
+    /** A ring made as a layout makes it, given a shadow before its first layout. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRingKeepsTheTextShadowSetBeforeLayout() {
+        CircleProgress ring = new CircleProgress(activity);
+        ring.setShadowLayer(1, 3, 3, Color.RED);
+        ring.layout(0, 0, 200, 200);
+        Bitmap drawn = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        ring.draw(new Canvas(drawn));
+
+        int red = 0;
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                int pixel = drawn.getPixel(x, y);
+                if (Color.red(pixel) > Color.green(pixel) + 100) red++;
+            }
+        }
+        assertTrue(red > 0);
     }
 }

@@ -66,9 +66,12 @@ public class AcCropperPhoto extends BaseActivity {
                     // compressImage has already recycled bmp, and a second recycle has no effect.
                     bmp.recycle();
                 } catch (Exception e) {
+                    // A failed crop or save reports RESULT_CANCELED, not a saved portrait.
+                    setResult(Activity.RESULT_CANCELED);
+                    finish();
+                    return;
                 }
                 try{
-                    // RESULT_OK is set even when cropping or saving failed above.
                     setResult(Activity.RESULT_OK);
                     finish();
                 }catch (Exception e){}

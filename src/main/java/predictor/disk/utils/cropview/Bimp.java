@@ -55,7 +55,9 @@ public class Bimp extends Application{
                         path)));
                 options.inSampleSize = (int) Math.pow(2.0D, i);
                 options.inJustDecodeBounds = false;
-                return BitmapFactory.decodeStream(in, null, options);
+                Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+                in.close();
+                return bitmap;
             }
             i += 1;
         }

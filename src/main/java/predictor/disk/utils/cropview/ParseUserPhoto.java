@@ -32,10 +32,10 @@ public class ParseUserPhoto {
             {
                 try {
                     if (imageData.length != 0) {
-                        FileOutputStream outputStream = new FileOutputStream(file);
-                        outputStream.write(imageData);
-                        outputStream.flush();
-                        outputStream.close();
+                        try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                            outputStream.write(imageData);
+                            outputStream.flush();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -58,10 +58,10 @@ public class ParseUserPhoto {
         if (buffer != null) {
             try {
                 if (buffer.length != 0) {
-                    FileOutputStream outputStream = new FileOutputStream(file);
-                    outputStream.write(buffer);
-                    outputStream.flush();
-                    outputStream.close();
+                    try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                        outputStream.write(buffer);
+                        outputStream.flush();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -92,9 +92,9 @@ public class ParseUserPhoto {
         try {
             file = new File(filePath);
             if (!file.exists()) {
-                // mkdir, not mkdirs, so nothing is created when the parent of filePath is missing.
-                // The File is returned either way.
-                file.mkdir();
+                // mkdirs, so a missing parent such as the Predictor folder is created too. The File
+                // is returned either way.
+                file.mkdirs();
             }
         } catch (Exception e) {
         }

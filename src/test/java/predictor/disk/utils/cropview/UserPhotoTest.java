@@ -2,6 +2,7 @@ package predictor.disk.utils.cropview;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +67,8 @@ public class UserPhotoTest {
         });
         server.start();
         try {
-            new File(Environment.getExternalStorageDirectory(), "Predictor").mkdir();
+            // a fresh install: not even the Predictor folder exists yet
+            assertFalse(new File(Environment.getExternalStorageDirectory(), "Predictor").exists());
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/head.jpg";
             ParseUserPhoto.savePhoto(url, "user1", "head.jpg", RuntimeEnvironment.getApplication());
             File saved = new File(ParseUserPhoto.PHOTO_PATH + "user1/head.jpg");
