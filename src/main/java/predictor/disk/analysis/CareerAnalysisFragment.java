@@ -65,8 +65,8 @@ public class CareerAnalysisFragment extends BaseFragment {
     }
 
     /**
-     * initView dereferences vpgAnalysis. A fragment built with the no-arg constructor therefore
-     * needs the pager under the "vpgAnalysis" argument.
+     * initView registers the page with vpgAnalysis. A fragment built with the no-arg constructor
+     * (as the system recreates it) takes the pager it is placed in.
      */
     public CareerAnalysisFragment(ViewPagerForScrollView vpgAnalysis) {
         this.vpgAnalysis = vpgAnalysis;
@@ -88,6 +88,8 @@ public class CareerAnalysisFragment extends BaseFragment {
 
     @Override
     public void initView(View v, Bundle savedInstanceState) {
+        // A page the system recreated (no-arg constructor) sits in the pager it registers with.
+        if (vpgAnalysis == null) vpgAnalysis = (ViewPagerForScrollView) container;
         // Registers this fragment's root view as page 3 of the pager.
         this.vpgAnalysis.setObjectForPosition(v, 3);
         updateData();
@@ -122,8 +124,9 @@ public class CareerAnalysisFragment extends BaseFragment {
         analysisService.getJob("getCareerData", simpleDateFormat.format(userBean.birthday), userBean.birthday.getHours(), userBean.gender).enqueue(new Callback<JobBean>() {
             @Override
             public void onResponse(Call<JobBean> call, Response<JobBean> response) {
-                // The content panel is shown even when the body turns out null, and then the text
-                // views keep their old text.
+                if (getView() == null) return;
+                // A null body (an HTTP error status) turns the content panel into the error panel,
+                // as a failed call does.
                 setLoadSuccessState();
                 try {
                     jobBean = response.body();
@@ -131,6 +134,7 @@ public class CareerAnalysisFragment extends BaseFragment {
                     return;
                 }
                 if (null == jobBean) {
+                    setLoadErrorState();
                     return;
                 }
                 // The top, middle and bottom parts are joined with two full-width spaces and a
@@ -143,6 +147,7 @@ public class CareerAnalysisFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JobBean> call, Throwable t) {
+                if (getView() == null) return;
                 // Any failed call shows the error panel, which holds the refresh button.
                 setLoadErrorState();
             }

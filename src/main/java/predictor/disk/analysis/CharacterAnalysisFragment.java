@@ -90,6 +90,8 @@ public class CharacterAnalysisFragment extends BaseFragment {
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
+        // A page the system recreated (no-arg constructor) sits in the pager it registers with.
+        if (vpgAnalysis == null) vpgAnalysis = (ViewPagerForScrollView) container;
         vpgAnalysis.setObjectForPosition(view,0);
         updateData();
     }
@@ -104,6 +106,7 @@ public class CharacterAnalysisFragment extends BaseFragment {
                 .enqueue(new Callback<CharacterBean>() {
                     @Override
                     public void onResponse(Call<CharacterBean> call, Response<CharacterBean> response) {
+                        if (getView() == null) return;
                         setLoadSuccessState();
                         try {
                             characterBean=response.body();
@@ -111,6 +114,7 @@ public class CharacterAnalysisFragment extends BaseFragment {
                             return;
                         }
                         if(characterBean==null){
+                            setLoadErrorState();
                             return;
                         }
                         tv_special.setText(TextUtils.recombineText(characterBean.special));
@@ -122,6 +126,7 @@ public class CharacterAnalysisFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<CharacterBean> call, Throwable t) {
+                        if (getView() == null) return;
                         setLoadErrorState();
                     }
                 });

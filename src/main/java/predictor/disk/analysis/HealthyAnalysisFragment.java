@@ -96,6 +96,8 @@ public class HealthyAnalysisFragment extends BaseFragment {
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
+        // A page the system recreated (no-arg constructor) sits in the pager it registers with.
+        if (vpgAnalysis == null) vpgAnalysis = (ViewPagerForScrollView) container;
         vpgAnalysis.setObjectForPosition(view,4);
         updateData();
     }
@@ -116,13 +118,16 @@ public class HealthyAnalysisFragment extends BaseFragment {
                 .enqueue(new Callback<HealthyBean>() {
                     @Override
                     public void onResponse(Call<HealthyBean> call, Response<HealthyBean> response) {
-                        setLoadSuccessState();
+                        if (getView() == null) return;
+                        // an error shown by the other request stays, so refresh loads both again
+                        if (ll_network_erro.getVisibility() != View.VISIBLE) setLoadSuccessState();
                         try {
                             healthyBean=response.body();
                         }catch (Exception e){
                             return;
                         }
                         if(healthyBean==null){
+                            setLoadErrorState();
                             return;
                         }
                         tvLuck.setText(TextUtils.recombineText(healthyBean.healthyConclusion));
@@ -130,6 +135,7 @@ public class HealthyAnalysisFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<HealthyBean> call, Throwable t) {
+                        if (getView() == null) return;
                         setLoadErrorState();
                     }
                 });
@@ -139,13 +145,15 @@ public class HealthyAnalysisFragment extends BaseFragment {
                 .enqueue(new Callback<HealthyBean_Part>() {
                     @Override
                     public void onResponse(Call<HealthyBean_Part> call, Response<HealthyBean_Part> response) {
-                        setLoadSuccessState();
+                        if (getView() == null) return;
+                        if (ll_network_erro.getVisibility() != View.VISIBLE) setLoadSuccessState();
                         try {
                             healthyBean_part=response.body();
                         }catch (Exception e){
                             return;
                         }
                         if(healthyBean_part==null){
+                            setLoadErrorState();
                             return;
                         }
                         tvSuggest.setText(TextUtils.recombineText(healthyBean_part.rest));
@@ -154,6 +162,7 @@ public class HealthyAnalysisFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<HealthyBean_Part> call, Throwable t) {
+                        if (getView() == null) return;
                         setLoadErrorState();
                     }
                 });

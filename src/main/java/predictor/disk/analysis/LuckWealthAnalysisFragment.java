@@ -94,6 +94,8 @@ public class LuckWealthAnalysisFragment extends BaseFragment {
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
+        // A page the system recreated (no-arg constructor) sits in the pager it registers with.
+        if (vpgAnalysis == null) vpgAnalysis = (ViewPagerForScrollView) container;
         vpgAnalysis.setObjectForPosition(view,1);
         updateData();
     }
@@ -113,6 +115,7 @@ public class LuckWealthAnalysisFragment extends BaseFragment {
                 .enqueue(new Callback<CaiYunBean>() {
                     @Override
                     public void onResponse(Call<CaiYunBean> call, Response<CaiYunBean> response) {
+                        if (getView() == null) return;
                         setLoadSuccessState();
                         try {
                             caiYunBean=response.body();
@@ -120,6 +123,7 @@ public class LuckWealthAnalysisFragment extends BaseFragment {
                             return;
                         }
                         if(caiYunBean==null){
+                            setLoadErrorState();
                             return;
                         }
                         tvHouse.setText(TextUtils.recombineText(caiYunBean.house));
@@ -131,6 +135,7 @@ public class LuckWealthAnalysisFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<CaiYunBean> call, Throwable t) {
+                        if (getView() == null) return;
                         setLoadErrorState();
                     }
                 });

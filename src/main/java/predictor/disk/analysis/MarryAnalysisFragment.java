@@ -89,6 +89,8 @@ public class MarryAnalysisFragment extends BaseFragment {
 
 	@Override
 	public void initView(View contentView, Bundle savedInstanceState) {
+		// A page the system recreated (no-arg constructor) sits in the pager it registers with.
+		if (vpgAnalysis == null) vpgAnalysis = (ViewPagerForScrollView) container;
 		vpgAnalysis.setObjectForPosition(contentView, 2);
 
 		updateData();
@@ -115,6 +117,7 @@ public class MarryAnalysisFragment extends BaseFragment {
 		call.enqueue(new Callback<MarryBean>() {
 			@Override
 			public void onResponse(Call<MarryBean> call, Response<MarryBean> response) {
+				if (getView() == null) return;
 				setLoadSuccessState();
 
 				try {
@@ -122,7 +125,10 @@ public class MarryAnalysisFragment extends BaseFragment {
 				} catch (Exception e) {
 					return;
 				}
-				if (marryBean == null) return;
+				if (marryBean == null) {
+					setLoadErrorState();
+					return;
+				}
 
 				if (userBean.gender == 0) {
 					tvMoneyTitle.setText(getActivity().getString(R.string.analysis_marry_husband_money));
@@ -140,6 +146,7 @@ public class MarryAnalysisFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(Call<MarryBean> call, Throwable t) {
+				if (getView() == null) return;
 				setLoadErrorState();
 			}
 		});

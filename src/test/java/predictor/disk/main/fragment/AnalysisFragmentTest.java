@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import android.support.v4.app.Fragment;
 
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.concurrent.Callable;
 
@@ -23,8 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import predictor.disk.PageTestHelper;
 import predictor.disk.R;
 import predictor.disk.analysis.CareerAnalysisFragment;
 import predictor.disk.analysis.CharacterAnalysisFragment;
@@ -32,6 +35,7 @@ import predictor.disk.analysis.HealthyAnalysisFragment;
 import predictor.disk.analysis.LuckWealthAnalysisFragment;
 import predictor.disk.analysis.MarryAnalysisFragment;
 import predictor.disk.bean.UserBean;
+import predictor.disk.network.OkHttpUtils;
 import predictor.disk.pay.PayUtil;
 import predictor.disk.utils.UserUtil;
 import stubserver.StubServer;
@@ -40,6 +44,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisFragmentTest {
     private HttpServer server;
+    private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity activity;
 
     @Before
@@ -48,7 +53,8 @@ public class AnalysisFragmentTest {
         UserUtil.userBeanList = null;
         server = StubServer.start(0);
         System.setProperty("predictor.server", "http://127.0.0.1:" + server.getAddress().getPort());
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
         UserUtil.initDefaltUser(activity);
     }
 
@@ -164,7 +170,7 @@ public class AnalysisFragmentTest {
     }
 
     @Test
-    public void serverDownShowsTheErrorViewAndRefreshTriesAgain() throws Exception {
+    public void serverDownOrAnErrorStatusShowsTheErrorViewAndRefreshTriesAgain() throws Exception {
         int port = server.getAddress().getPort();
         server.stop(0);
         final AnalysisFragment f = show();
@@ -184,5 +190,37 @@ public class AnalysisFragmentTest {
         assertTrue(shown(f, 3, R.id.ll_content) && !shown(f, 3, R.id.ll_network_erro));
         assertTrue(text(f, 3, R.id.tv_jobmagnate).contains("贵人"));
         assertTrue(shown(f, 0, R.id.ll_network_erro));
+
+        // a server that answers every request with 404: an error status shows the error view too
+        server.stop(0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.start();
+        page(f, 3).findViewById(R.id.tv_refresh).performClick();
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shown(f, 3, R.id.ll_network_erro);
+            }
+        });
+        assertTrue(shown(f, 3, R.id.ll_network_erro) && !shown(f, 3, R.id.ll_content));
+    }
+
+    @Test
+    public void pagesComeBackWhenTheScreenIsRecreatedWhileAnswersAreOnTheirWay() throws Exception {
+        AnalysisFragment f = show();
+        // another member, who has bought the four pages: all five reload, and the screen is recreated before the answers
+        UserBean other = PageTestHelper.addUser(activity, "2", "李四", "1985-11-02 06", 0);
+        for (String tag : new String[]{"cy", "hl", "sy", "jk"}) PayUtil.addOrUpdate(activity, other, tag);
+        f.updateData();
+        controller.recreate();
+        final AnalysisFragment again = (AnalysisFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0 && filled(again, 0, 4, new String[5]).call();
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        for (int p = 0; p < 5; p++) assertTrue("page " + p, shown(again, p, R.id.ll_content));
     }
 }
