@@ -12,10 +12,13 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
@@ -28,6 +31,7 @@ import predictor.disk.bean.UserBean;
 import predictor.disk.development.FavourableCommentDialog;
 import predictor.disk.main.MainActivity;
 import predictor.disk.utils.UserUtil;
+import stubserver.AppletHandler;
 import stubserver.StubServer;
 
 /** What the page tests share: the server stand-in, waiting for answers, adding a user, the review, reading a text. */
@@ -36,6 +40,34 @@ public class PageTestHelper {
     /** Starts the server stand-in on a free port and points predictor.server at it. */
     public static HttpServer startServer() throws Exception {
         HttpServer server = StubServer.start(0);
+        System.setProperty("predictor.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        return server;
+    }
+
+    /** Starts a server that answers every request with status 500 and no body, and points predictor.server at it. */
+    public static HttpServer startErrorServer() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("predictor.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        return server;
+    }
+
+    /** Starts the stand-in's Applet.ashx, whose answers wait until release is counted down, and points predictor.server at it. */
+    public static HttpServer startHeldServer(CountDownLatch release) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/Applet.ashx", exchange -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            new AppletHandler().handle(exchange);
+        });
+        server.start();
         System.setProperty("predictor.server", "http://127.0.0.1:" + server.getAddress().getPort());
         return server;
     }

@@ -59,7 +59,8 @@ import retrofit2.Response;
 
 /**
  * The lint suppression covers the constructor that takes the pager. The framework re-creates
- * fragments with the no-arg constructor, so onCreate reads the pager back from the arguments.
+ * fragments with the no-arg constructor, so onCreate reads the pager back from the arguments, and
+ * without them initView takes the pager that holds the page.
  */
 @SuppressLint("ValidFragment")
 public class EveryMonthFateFragment extends BaseFragment {
@@ -89,8 +90,8 @@ public class EveryMonthFateFragment extends BaseFragment {
     }
 
     /**
-     * The pager given here does not survive re-creation unless it is also stored in the arguments
-     * under "vpgDevelopment".
+     * The pager given here does not survive re-creation; initView then takes the pager that holds
+     * the page.
      */
     public EveryMonthFateFragment(ViewPagerForScrollView vpgDevelopment) {
         super();
@@ -108,7 +109,9 @@ public class EveryMonthFateFragment extends BaseFragment {
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        // Registers this page's view with the pager as position 1.
+        // Registers this page's view with the pager as position 1. Without a pager from the
+        // constructor or arguments, the container is the pager this page is placed in.
+        if (vpgDevelopment == null) vpgDevelopment = (ViewPagerForScrollView) container;
         vpgDevelopment.setObjectForPosition(view, 1);
         String[] months = getResources().getStringArray(R.array.months);
         monthButtonAdapter = new MonthButtonAdapter(this, getActivity(), months);
@@ -135,7 +138,7 @@ public class EveryMonthFateFragment extends BaseFragment {
         setLoadState();
         // The pattern gives a zero-padded year-month-day string.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        RetrofitHelper.createApiForGson(EveryMonthAPI.class, "http://api.example")
+        RetrofitHelper.createApiForGson(EveryMonthAPI.class, "https://api.example")
                 .getEveryMonth("getBZPP", simpleDateFormat.format(UserUtil.getNowUser(getActivity()).birthday))
                 .enqueue(new Callback<MonthBean>() {
                     @Override
@@ -145,7 +148,11 @@ public class EveryMonthFateFragment extends BaseFragment {
                         } catch (Exception e) {
                             return;
                         }
-                        if (monthBean == null) return;
+                        // An HTTP error status gives a null body: the error panel with refresh.
+                        if (monthBean == null) {
+                            setLoadErrorState();
+                            return;
+                        }
 
                         setLoadSuccessState();
                         // After a load, the first month is shown (position 0, Month1).

@@ -66,7 +66,8 @@ import predictor.disk.view.observableScrollable.OnScrollChangedCallback;
 
 /**
  * The non-default constructor is suppressed from lint. When the system recreates the fragment it
- * uses the empty constructor, so vpgDevelopment then comes only from arguments.
+ * uses the empty constructor, so vpgDevelopment then comes from arguments or else from the pager
+ * that holds the page.
  */
 @SuppressLint("ValidFragment")
 public class EverydayFateFragment extends BaseFragment {
@@ -133,9 +134,10 @@ public class EverydayFateFragment extends BaseFragment {
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        // Needs vpgDevelopment to be set, either by the one-argument constructor or by the
-        // "vpgDevelopment" argument; otherwise this call throws. It registers this page's view at
-        // position 0.
+        // vpgDevelopment comes from the one-argument constructor or the "vpgDevelopment"
+        // argument; without either, the container is the pager this page is placed in. It
+        // registers this page's view at position 0.
+        if (vpgDevelopment == null) vpgDevelopment = (ViewPagerForScrollView) container;
         vpgDevelopment.setObjectForPosition(view, 0);
         try {
             //创建项目文件夹

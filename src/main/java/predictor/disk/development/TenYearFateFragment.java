@@ -41,7 +41,8 @@ import retrofit2.Response;
 
 /**
  * The lint check is suppressed for the extra constructor; a fragment recreated by the system uses
- * the no-arg one, so vpgDevelopment then comes only from arguments.
+ * the no-arg one, so vpgDevelopment then comes from arguments or else from the pager that holds
+ * the page.
  */
 @SuppressLint("ValidFragment")
 public class TenYearFateFragment extends BaseFragment {
@@ -103,7 +104,9 @@ public class TenYearFateFragment extends BaseFragment {
     private MonthItemDecoration yearItemDecoration;
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        // vpgDevelopment must be set by now; this view is registered for page position 2.
+        // Without a pager from the constructor or arguments, the container is the pager this page
+        // is placed in. This view is registered for page position 2.
+        if (vpgDevelopment == null) vpgDevelopment = (ViewPagerForScrollView) container;
         vpgDevelopment.setObjectForPosition(view, 2);
         rccvTenYear.setNestedScrollingEnabled(false);
         rccvTenYear.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -129,15 +132,15 @@ public class TenYearFateFragment extends BaseFragment {
 
         setLoadState();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        DevelopmentTenYearAPI developmentTenYearAPI = RetrofitHelper.createApiForGson(DevelopmentTenYearAPI.class, "http://api.example");
+        DevelopmentTenYearAPI developmentTenYearAPI = RetrofitHelper.createApiForGson(DevelopmentTenYearAPI.class, "https://api.example");
         // The birthday goes out as a yyyy-MM-dd date, with its hour (0–23) as a separate
         // parameter.
         Call<TenYearBean> tenYearBeanCall = developmentTenYearAPI.getTenYear("getDecade", simpleDateFormat.format(userBean.birthday), userBean.birthday.getHours(), userBean.gender);
         tenYearBeanCall.enqueue(new Callback<TenYearBean>() {
             @Override
             public void onResponse(Call<TenYearBean> call, Response<TenYearBean> response) {
-                // The loading state ends before the body is checked, so a null body leaves the
-                // content area shown with whatever texts it already had.
+                // The loading state ends before the body is checked; a null body (an HTTP error
+                // status) then shows the error view with refresh, as a failure does.
                 setLoadSuccessState();
                 try {
                     tenYearBean = response.body();
@@ -145,6 +148,7 @@ public class TenYearFateFragment extends BaseFragment {
                     return;
                 }
                 if (tenYearBean == null) {
+                    setLoadErrorState();
                     return;
                 }
                 tenYearButtonAdapter = new TenYearButtonAdapter(TenYearFateFragment.this,getActivity(), tenYearBean);

@@ -114,6 +114,12 @@ public class AcMajorPaiPan extends BaseActivity implements Serializable {
 
         imageAndTextFragment = ImageAndTextFragment.getInstance();
         majorNatalChartFragment = MajorNatalChartFragment.getInstance();
+        // After a re-creation the pager shows the pages the fragment manager restored, so those
+        // are the ones that get the data.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ImageAndTextFragment) imageAndTextFragment = (ImageAndTextFragment) fragment;
+            if (fragment instanceof MajorNatalChartFragment) majorNatalChartFragment = (MajorNatalChartFragment) fragment;
+        }
         //关联adapter和tabLayout
         fragments = new BaseFragment[]{
                 imageAndTextFragment,
@@ -260,13 +266,18 @@ public class AcMajorPaiPan extends BaseActivity implements Serializable {
         // The date is sent as yyyy-MM-dd and the hour separately in local time, e.g. "1990-05-12"
         // and 14.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        RetrofitHelper.createApiForGson(MajorPaiPanAPI.class, "http://paipan.example").getPaiPan("getEightOnly", format.format(userBean.birthday), userBean.birthday.getHours(), userBean.gender)
+        RetrofitHelper.createApiForGson(MajorPaiPanAPI.class, "https://paipan.example").getPaiPan("getEightOnly", format.format(userBean.birthday), userBean.birthday.getHours(), userBean.gender)
                 .enqueue(new Callback<PaiPanBean>() {
                     @Override
                     public void onResponse(Call<PaiPanBean> call, Response<PaiPanBean> response) {
-                            // Both pages get the same body. A null body is ignored by
-                            // ImageAndTextFragment.update, which leaves that page loading.
+                            // Both pages get the same body. An HTTP error status gives a null
+                            // body, and both pages then show their error view, as on a failure.
                             PaiPanBean paiPanBean = response.body();
+                            if (paiPanBean == null) {
+                                imageAndTextFragment.setLoadErrorState();
+                                majorNatalChartFragment.setLoadErrorState();
+                                return;
+                            }
                             imageAndTextFragment.update(paiPanBean);
                             majorNatalChartFragment.update(paiPanBean);
                     }

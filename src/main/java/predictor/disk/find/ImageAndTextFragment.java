@@ -70,10 +70,12 @@ public class ImageAndTextFragment extends BaseFragment {
     private UserBean userBean;
 
     /**
-     * Guards update and setLoadErrorState. Data that arrives before the view exists is stored and
-     * applied in initView.
+     * Guards update and setLoadErrorState. Data or an error that arrives before the view exists is
+     * stored and applied in initView.
      */
     private boolean viewCreated = false;//页面是否已经初始化了
+    /** An error reported before the view exists, shown by initView. */
+    private boolean loadError;
 
     private PaiPanBean paiPanBean;
     LinearLayout ll_network_erro;
@@ -100,6 +102,8 @@ public class ImageAndTextFragment extends BaseFragment {
         viewCreated=true;
         if(paiPanBean!=null){
             update(paiPanBean);
+        }else if(loadError){
+            setLoadErrorState();
         }
         ((AcMajorPaiPan) getActivity()).updateViewPagerHight(view,0);
     }
@@ -215,13 +219,21 @@ public class ImageAndTextFragment extends BaseFragment {
     }
 
     public  void setLoadErrorState() {
-        // May be called by the activity before the view exists. The call is then ignored, and
-        // initView shows loading instead.
+        // May be called by the activity before the view exists. The error is then kept, and
+        // initView shows it.
+        loadError=true;
         if(!viewCreated)return;
         ll_network_erro.setVisibility(View.VISIBLE);
         animationView.pauseAnimation();
         animationView.setVisibility(View.GONE);
         ll_content.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The bound views are gone, so an answer that comes later is only kept.
+        viewCreated = false;
     }
 
     @Override

@@ -65,6 +65,8 @@ public class MajorNatalChartFragment extends BaseFragment {
     TextView tv_share;
     private UserBean userBean;
     private boolean viewCreated = false;
+    /** An error reported before the view exists, shown by initView. */
+    private boolean loadError;
     @BindView(R.id.img_head)
     ImageView imgHead;
     @BindView(R.id.tv_example)
@@ -83,6 +85,8 @@ public class MajorNatalChartFragment extends BaseFragment {
         viewCreated = true;
         if (this.paiPanBean != null) {
             update(this.paiPanBean);
+        } else if (loadError) {
+            setLoadErrorState();
         }
         ((AcMajorPaiPan) getActivity()).updateViewPagerHight(view, 1);
     }
@@ -175,11 +179,19 @@ public class MajorNatalChartFragment extends BaseFragment {
     }
 
     public void setLoadErrorState() {
+        loadError = true;
         if(!viewCreated) return;
         this.ll_content.setVisibility(View.GONE);
         this.ll_network_erro.setVisibility(View.VISIBLE);
         this.animationView.pauseAnimation();
         this.animationView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The bound views are gone, so an answer that comes later is only kept.
+        viewCreated = false;
     }
 
     @Override

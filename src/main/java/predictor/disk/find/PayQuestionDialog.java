@@ -65,6 +65,10 @@ public class PayQuestionDialog extends DialogFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_ok:
+                // A listener given through setDialogListener hears of the confirmation.
+                if (dialogListener != null) {
+                    dialogListener.ok();
+                }
                 dismiss();
                 break;
             case R.id.tv_copy_qq:

@@ -101,6 +101,9 @@ public class LogoActivity extends BaseActivity {
     private void copyDbFile(Context context, String fileName) {
         String dirPath = "/data/data/" + context.getPackageName() + "/";
         File f = new File(dirPath + fileName);
+        // The copy is written under a temporary name and renamed when complete, so a copy cut
+        // short never takes the real name.
+        File tmp = new File(dirPath + fileName + ".tmp");
         File file = new File(dirPath);
 //通过得到文件是否存在来判断是否需要重新复制assets中的文件
         if (!file.exists()) {//判断文件夹是否存在
@@ -113,7 +116,7 @@ public class LogoActivity extends BaseActivity {
         FileOutputStream fos = null;
         try {
             is = context.getAssets().open(fileName);//获取assets中文件的数据输入流
-            fos = new FileOutputStream(f);//创建我们的存放路径文件
+            fos = new FileOutputStream(tmp);//创建我们的存放路径文件
             byte[] buffer = new byte[1024];
             int count;
             // The last read can return fewer than 1024 bytes, so only count bytes are written each
@@ -122,6 +125,8 @@ public class LogoActivity extends BaseActivity {
                 fos.write(buffer, 0, count);//将读取的输入流写入到输出流
             }
             fos.flush();//刷新缓冲区
+            fos.close();
+            tmp.renameTo(f);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -95,4 +95,15 @@ public class EveryMonthFateFragmentTest {
         MonthBean example = ask("type=getBZPP&keydate=1990-01-01", MonthBean.class);
         assertEquals("　　" + example.Month1, text(page, R.id.tv_month_luck));
     }
+
+    @Test
+    public void anErrorStatusShowsTheErrorView() throws Exception {
+        PageTestHelper.stopServer(server);
+        server = PageTestHelper.startErrorServer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PageTestHelper.giveGoodComment(main);
+        View page = openMonthPage(main).getView();
+        await(() -> page.findViewById(R.id.ll_network_erro).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.animation_view).getVisibility());
+    }
 }

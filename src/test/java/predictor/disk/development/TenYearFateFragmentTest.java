@@ -7,9 +7,11 @@ import static predictor.disk.PageTestHelper.await;
 import static predictor.disk.PageTestHelper.text;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import predictor.disk.PageTestHelper;
@@ -26,6 +29,7 @@ import predictor.disk.R;
 import predictor.disk.bean.TenYearBean;
 import predictor.disk.main.MainActivity;
 import predictor.disk.main.fragment.DevelopmentFragment;
+import predictor.disk.network.OkHttpUtils;
 
 /** J8: the ten-year page on the development tab; free for the example user, reloaded for another. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +73,28 @@ public class TenYearFateFragmentTest {
         main.findViewById(R.id.tab_ic_development).performClick();
         await(() -> page.findViewById(R.id.img_poster).getVisibility() == View.VISIBLE
                 && page.findViewById(R.id.ll_content).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theTabComesBackAfterTheSystemRecreatesIt() throws Exception {
+        PageTestHelper.giveGoodComment();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DevelopmentFragment()).commitNow();
+        ShadowLooper.idleMainLooper();
+        // the pages have their data (the week is computed off the UI thread) before the system recreates the screen
+        LineChart week = (LineChart) PageTestHelper.find(controller.get().getSupportFragmentManager(), EverydayFateFragment.class).getView().findViewById(R.id.lc_lineChart);
+        await(() -> week.getData() != null && OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+
+        controller.recreate();
+        DevelopmentFragment development = PageTestHelper.find(controller.get().getSupportFragmentManager(), DevelopmentFragment.class);
+        View page = PageTestHelper.find(development.getChildFragmentManager(), TenYearFateFragment.class).getView();
+        TenYearBean expected = ask("type=getDecade&keydate=1990-01-01&keyShengcheng=2&keySxe=1", TenYearBean.class);
+        await(() -> ("　　" + expected.decadeMoneyList.get(0).explain).equals(text(page, R.id.tv_luck_wealth)));
+
+        // the tab still reaches its pages: another user, unpaid, sees the poster
+        addUser(controller.get(), "2", "李四", "1985-06-15 14", 0);
+        development.updateData();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.img_poster).getVisibility());
     }
 }

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import predictor.disk.PageTestHelper;
 import predictor.disk.R;
 import predictor.disk.bean.PaiPanBean;
+import predictor.disk.network.OkHttpUtils;
 import predictor.disk.share.AcShareDialog;
 import stubserver.StubServer;
 
@@ -99,7 +102,7 @@ public class AcMajorPaiPanTest {
         int port = server.getAddress().getPort();
         server.stop(0);
         // as on a device, the pages are laid out before the failure comes back (onResume sends
-        // the request); a failure that comes first is ignored by the pages (setLoadErrorState)
+        // the request)
         ActivityController<AcMajorPaiPan> controller = Robolectric.buildActivity(AcMajorPaiPan.class).create().start().visible();
         ShadowLooper.idleMainLooper();
         AcMajorPaiPan activity = controller.resume().get();
@@ -117,5 +120,56 @@ public class AcMajorPaiPanTest {
         await(() -> ((RecyclerView) natal.findViewById(R.id.rccv_paipan)).getChildCount() == 8);
         assertEquals("乾造", cell(natal, 0, R.id.tv_title));
         assertEquals(expected.year.DI_ZI, cell(natal, 3, R.id.tv_year));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerComesKeepsTheAppRunning() throws Exception {
+        PageTestHelper.stopServer(server);
+        CountDownLatch left = new CountDownLatch(1);
+        server = PageTestHelper.startHeldServer(left);
+        Robolectric.buildActivity(AcMajorPaiPan.class).setup().pause().stop().destroy();
+        left.countDown();
+        await(() -> OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aFailureBeforeThePagesAreLaidOutShowsTheirErrorViews() throws Exception {
+        server.stop(0);
+        // the failure comes back while the screen is resumed but not yet shown
+        ActivityController<AcMajorPaiPan> controller = Robolectric.buildActivity(AcMajorPaiPan.class).create().start().resume();
+        await(() -> OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        AcMajorPaiPan activity = controller.visible().get();
+        ShadowLooper.idleMainLooper();
+        View image = PageTestHelper.find(activity.getSupportFragmentManager(), ImageAndTextFragment.class).getView();
+        View natal = PageTestHelper.find(activity.getSupportFragmentManager(), MajorNatalChartFragment.class).getView();
+        assertEquals(View.VISIBLE, image.findViewById(R.id.ll_network_erro).getVisibility());
+        assertEquals(View.VISIBLE, natal.findViewById(R.id.ll_network_erro).getVisibility());
+    }
+
+    @Test
+    public void anErrorStatusShowsTheErrorViews() throws Exception {
+        PageTestHelper.stopServer(server);
+        server = PageTestHelper.startErrorServer();
+        AcMajorPaiPan activity = Robolectric.buildActivity(AcMajorPaiPan.class).setup().get();
+        View image = PageTestHelper.find(activity.getSupportFragmentManager(), ImageAndTextFragment.class).getView();
+        View natal = PageTestHelper.find(activity.getSupportFragmentManager(), MajorNatalChartFragment.class).getView();
+        await(() -> image.findViewById(R.id.ll_network_erro).getVisibility() == View.VISIBLE
+                && natal.findViewById(R.id.ll_network_erro).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheChartOnItsRestoredPages() throws Exception {
+        ActivityController<AcMajorPaiPan> controller = Robolectric.buildActivity(AcMajorPaiPan.class).setup();
+        View before = PageTestHelper.find(controller.get().getSupportFragmentManager(), MajorNatalChartFragment.class).getView();
+        await(() -> ((RecyclerView) before.findViewById(R.id.rccv_paipan)).getChildCount() == 8);
+
+        controller.recreate();
+        View image = PageTestHelper.find(controller.get().getSupportFragmentManager(), ImageAndTextFragment.class).getView();
+        View natal = PageTestHelper.find(controller.get().getSupportFragmentManager(), MajorNatalChartFragment.class).getView();
+        await(() -> ((RecyclerView) natal.findViewById(R.id.rccv_paipan)).getChildCount() == 8
+                && image.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        assertEquals("乾造", cell(natal, 0, R.id.tv_title));
     }
 }

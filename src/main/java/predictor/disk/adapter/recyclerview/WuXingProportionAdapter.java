@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 import predictor.disk.R;
 
 /**
- * Shows one row per name, with that name's text color and progress drawable. name, colors and
- * drawables share the same position index, so colors and drawables need at least as many entries
- * as name.
+ * Shows one row per name, with that name's text color and progress drawable, and its count's share
+ * of all counts. name, colors, counts and drawables share the same position index, so the others
+ * need at least as many entries as name.
  */
 public class WuXingProportionAdapter extends RecyclerView.Adapter<WuXingProportionAdapter.WuXingProportion> {
 
@@ -51,6 +51,15 @@ public class WuXingProportionAdapter extends RecyclerView.Adapter<WuXingProporti
         // before the next layout pass.
         drawables[position].setBounds(holder.tvProgress.getProgressDrawable().getBounds());
         holder.tvProgress.setProgressDrawable(drawables[position]);
+
+        // The bar (max 100) and the text show this count's share of all counts, in percent.
+        int total = 0;
+        for (int count : counts) {
+            total += count;
+        }
+        int percent = total == 0 ? 0 : counts[position] * 100 / total;
+        holder.tvProgress.setProgress(percent);
+        holder.tvProportion.setText(percent + "%");
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -47,10 +48,10 @@ public class DailyLuckWidget extends AppWidgetProvider
 	private static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
 	/**
-	 * Caches portrait bitmaps by URL and is filled by background downloads. Nothing here removes
-	 * entries.
+	 * Caches portrait bitmaps by URL and is filled by background downloads, so it is synchronized.
+	 * Nothing here removes entries.
 	 */
-	private static Map<String, Bitmap> head = new HashMap<>();
+	private static Map<String, Bitmap> head = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 
 	/**
 	 * The explicit component lets the broadcast reach this manifest-registered provider. onReceive
@@ -161,6 +162,9 @@ public class DailyLuckWidget extends AppWidgetProvider
 				//只有一个账号直接跳转到DailyLuck界面
 				Intent intent = new Intent(context, MainActivity.class);
 				intent.putExtra("position", 2);
+				// Same target and request code as the main-area intent, whose extras
+				// FLAG_UPDATE_CURRENT replaces, so this one carries the member ID too.
+				intent.putExtra("memberID", memberID);
 				views.setOnClickPendingIntent(R.id.ll_select_member, PendingIntent.getActivity(context, widgetID, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 				views.setViewVisibility(R.id.iv_select_member_arrows, View.GONE);
 			}else{

@@ -56,8 +56,8 @@ public class TodayService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Only the first start spawns a thread. The loop runs while the static ID still equals its
-        // own ID.
+        // Only the first start after the service is created spawns a thread. The loop runs while
+        // the static ID still equals its own ID; onDestroy clears it.
         if(pushThreadID == -1){
             pushThreadID = (int) System.nanoTime();
             PushThread pushThread = new PushThread(pushThreadID);
@@ -154,6 +154,13 @@ public class TodayService extends Service {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String keyName = simpleDateFormat.format(time);
         return sp.getBoolean(keyName, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the polling thread after its current sleep; the next start spawns a new one.
+        pushThreadID = -1;
     }
 
     @Override

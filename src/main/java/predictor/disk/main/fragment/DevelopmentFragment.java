@@ -156,6 +156,13 @@ public class DevelopmentFragment extends BaseFragment {
         everydayFateFragment = new EverydayFateFragment(vpgDevelopment);
         everyMonthFateFragment = new EveryMonthFateFragment(vpgDevelopment);
         tenYearFateFragment = new TenYearFateFragment(vpgDevelopment);
+        // After a re-creation the pager shows the pages the fragment manager restored, so those
+        // are the ones this tab updates.
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment instanceof EverydayFateFragment) everydayFateFragment = (EverydayFateFragment) fragment;
+            if (fragment instanceof EveryMonthFateFragment) everyMonthFateFragment = (EveryMonthFateFragment) fragment;
+            if (fragment instanceof TenYearFateFragment) tenYearFateFragment = (TenYearFateFragment) fragment;
+        }
         fragments = new BaseFragment[]{everydayFateFragment, everyMonthFateFragment, tenYearFateFragment};
         vpgDevelopment.setOffscreenPageLimit(fragments.length);
         FragmentStatePagerAdapter pagerAdapter = new FragmentStatePagerAdapter(this.getChildFragmentManager()) {

@@ -282,14 +282,19 @@ public class MajorFragment extends BaseFragment implements Serializable {
         // Only the day, formatted as yyyy-MM-dd, and the hour of birthday are sent. Minutes are
         // not.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        RetrofitHelper.createApiForGson(MajorPaiPanAPI.class, "http://api.paipan.example").getPaiPan("getEightOnly", format.format(userBean.birthday), userBean.birthday.getHours(), userBean.gender)
+        RetrofitHelper.createApiForGson(MajorPaiPanAPI.class, "https://api.paipan.example").getPaiPan("getEightOnly", format.format(userBean.birthday), userBean.birthday.getHours(), userBean.gender)
                 .enqueue(new Callback<PaiPanBean>() {
                     @Override
                     public void onResponse(Call<PaiPanBean> call, Response<PaiPanBean> response) {
+                        // Retrofit calls onResponse for any HTTP status, and body() is null for a
+                        // non-2xx response: both pages then show the error state, as on a failure.
+                        if (response.body() == null) {
+                            imageAndTextFragment.setLoadErrorState();
+                            majorNatalChartFragment.setLoadErrorState();
+                            return;
+                        }
                         imageAndTextFragment.setLoadSuccessState();
                         majorNatalChartFragment.setLoadSuccessState();
-                        // Retrofit calls onResponse for any HTTP status, and body() is null for a
-                        // non-2xx response. That value is passed to both pages as it is.
                         PaiPanBean paiPanBean = response.body();
                         imageAndTextFragment.update(paiPanBean);
                         majorNatalChartFragment.update(paiPanBean);

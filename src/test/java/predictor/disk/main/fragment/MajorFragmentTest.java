@@ -81,4 +81,18 @@ public class MajorFragmentTest {
         assertEquals(dayun(added), dayun(image));
         assertEquals(dayun(added), dayun(natal));
     }
+
+    @Test
+    public void anErrorStatusShowsTheErrorViews() throws Exception {
+        PageTestHelper.stopServer(server);
+        server = PageTestHelper.startErrorServer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_ic_master).performClick();
+        MajorFragment master = PageTestHelper.find(main.getSupportFragmentManager(), MajorFragment.class);
+        View image = PageTestHelper.find(master.getChildFragmentManager(), ImageAndTextFragment.class).getView();
+        View natal = PageTestHelper.find(master.getChildFragmentManager(), MajorNatalChartFragment.class).getView();
+        await(() -> image.findViewById(R.id.ll_network_erro).getVisibility() == View.VISIBLE
+                && natal.findViewById(R.id.ll_network_erro).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, image.findViewById(R.id.ll_content).getVisibility());
+    }
 }
