@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,6 +45,18 @@ public abstract class BaseFragment extends Fragment {
         bind = ButterKnife.bind(this, view);
         initView(view, savedInstanceState);
         isViewCreated = true;
+    }
+
+    /**
+     * The page of page's class that manager restored after a re-creation, else page itself. The
+     * pager shows a restored page, so that is the one to update.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T restored(FragmentManager manager, T page) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment.getClass() == page.getClass()) return (T) fragment;
+        }
+        return page;
     }
 
     public Activity getSupportActivity() {

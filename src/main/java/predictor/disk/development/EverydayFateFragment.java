@@ -236,6 +236,8 @@ public class EverydayFateFragment extends BaseFragment {
                     protected void onPostExecute(List<DailyLuckData.DailyLuckInfo> list) {
                         super.onPostExecute(list);
                         if (dialog != null) dialog.dismiss();
+                        // A page that has left its screen (e.g. recreated) shows nothing more.
+                        if (getActivity() == null) return;
                         // A null or empty result keeps whatever data was shown before. The dialog
                         // is still dismissed.
                         if (list != null && list.size() > 0) {

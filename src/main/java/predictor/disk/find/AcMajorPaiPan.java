@@ -112,14 +112,10 @@ public class AcMajorPaiPan extends BaseActivity implements Serializable {
             tabLayoutHint.addTab(tabLayoutHint.newTab().setText(titles[i]));
         }
 
-        imageAndTextFragment = ImageAndTextFragment.getInstance();
-        majorNatalChartFragment = MajorNatalChartFragment.getInstance();
         // After a re-creation the pager shows the pages the fragment manager restored, so those
         // are the ones that get the data.
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ImageAndTextFragment) imageAndTextFragment = (ImageAndTextFragment) fragment;
-            if (fragment instanceof MajorNatalChartFragment) majorNatalChartFragment = (MajorNatalChartFragment) fragment;
-        }
+        imageAndTextFragment = BaseFragment.restored(getSupportFragmentManager(), ImageAndTextFragment.getInstance());
+        majorNatalChartFragment = BaseFragment.restored(getSupportFragmentManager(), MajorNatalChartFragment.getInstance());
         //关联adapter和tabLayout
         fragments = new BaseFragment[]{
                 imageAndTextFragment,

@@ -169,12 +169,14 @@ public class MainActivity extends BaseActivity {
     private void initView() {
         userBean = UserUtil.getNowUser(this);
         tab_ic_analysis.setSelected(true);
-        analysisFragment = new AnalysisFragment();
-        masterFragment = new MajorFragment();
-        faceFragment = FaceFragment.getInstance();
-        developmentFragment = new DevelopmentFragment();
+        // After a re-creation the pager shows the pages the fragment manager restored, so those
+        // are the ones that get the data.
+        analysisFragment = BaseFragment.restored(getSupportFragmentManager(), new AnalysisFragment());
+        masterFragment = BaseFragment.restored(getSupportFragmentManager(), new MajorFragment());
+        faceFragment = BaseFragment.restored(getSupportFragmentManager(), FaceFragment.getInstance());
+        developmentFragment = BaseFragment.restored(getSupportFragmentManager(), new DevelopmentFragment());
 
-        findFragment = new FindFragment();
+        findFragment = BaseFragment.restored(getSupportFragmentManager(), new FindFragment());
         fragments = new BaseFragment[]{
                 analysisFragment
                 , masterFragment

@@ -92,8 +92,8 @@ public class ImageAndTextFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When arguments are present they replace the constructor values. With the no-argument
-        // constructor and no arguments, vpgMajor stays null and must be set before initView runs.
+        // When arguments are present they replace the constructor values. Without either (a page
+        // the system recreated), initView takes the pager it sits in and the tab that holds it.
         if (getArguments() != null) {
             vpgMajor = (ViewPagerForScrollView) getArguments().getSerializable("vpgMajor");
             majorFragment = (MajorFragment) getArguments().getSerializable("majorFragment");
@@ -102,6 +102,10 @@ public class ImageAndTextFragment extends BaseFragment {
 
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
+        if (vpgMajor == null) {
+            vpgMajor = (ViewPagerForScrollView) container;
+            majorFragment = (MajorFragment) getParentFragment();
+        }
         vpgMajor.setObjectForPosition(rootView, 0);
         // Relies on rl_user_info and rccvDayun already being bound by ButterKnife.
         initView(rootView);

@@ -88,8 +88,8 @@ public class MajorNatalChartFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Argument values, when present, override whatever the constructor set. Without either,
-        // vpgMajor is null when initView runs.
+        // When arguments are present they replace the constructor values. Without either (a page
+        // the system recreated), initView takes the pager it sits in and the tab that holds it.
         if (getArguments() != null) {
             vpgMajor = (ViewPagerForScrollView) getArguments().getSerializable("vpgMajor");
             majorFragment = (MajorFragment) getArguments().getSerializable("majorFragment");
@@ -98,6 +98,10 @@ public class MajorNatalChartFragment extends BaseFragment {
 
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
+        if (vpgMajor == null) {
+            vpgMajor = (ViewPagerForScrollView) container;
+            majorFragment = (MajorFragment) getParentFragment();
+        }
         vpgMajor.setObjectForPosition(rootView, 1);
         // Needs rl_user_info and rccvDayun to be bound already.
         initView(rootView);

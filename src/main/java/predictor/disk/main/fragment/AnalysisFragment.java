@@ -144,11 +144,13 @@ public class AnalysisFragment extends BaseFragment {
             tabLayout.addTab(tabLayout.newTab().setText(titles[i]));
         }
 
-        characterAnalysisFragment = new CharacterAnalysisFragment(vpgAnalysis);
-        luckWealthAnalysisFragment = new LuckWealthAnalysisFragment(vpgAnalysis);
-        marryAnalysisFragment = new MarryAnalysisFragment(vpgAnalysis);
-        careerAnalysisFragment = new CareerAnalysisFragment(vpgAnalysis);
-        healthyAnalysisFragment = new HealthyAnalysisFragment(vpgAnalysis);
+        // After a re-creation the pager shows the pages the fragment manager restored, so those
+        // are the ones that get the data.
+        characterAnalysisFragment = BaseFragment.restored(getChildFragmentManager(), new CharacterAnalysisFragment(vpgAnalysis));
+        luckWealthAnalysisFragment = BaseFragment.restored(getChildFragmentManager(), new LuckWealthAnalysisFragment(vpgAnalysis));
+        marryAnalysisFragment = BaseFragment.restored(getChildFragmentManager(), new MarryAnalysisFragment(vpgAnalysis));
+        careerAnalysisFragment = BaseFragment.restored(getChildFragmentManager(), new CareerAnalysisFragment(vpgAnalysis));
+        healthyAnalysisFragment = BaseFragment.restored(getChildFragmentManager(), new HealthyAnalysisFragment(vpgAnalysis));
 
         fragments = new BaseFragment[]{
                 characterAnalysisFragment,

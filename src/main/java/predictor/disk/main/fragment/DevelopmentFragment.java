@@ -153,16 +153,11 @@ public class DevelopmentFragment extends BaseFragment {
             tabLayout.addTab(tabLayout.newTab().setText(titles[i]));
             tabLayoutHint.addTab(tabLayoutHint.newTab().setText(titles[i]));
         }
-        everydayFateFragment = new EverydayFateFragment(vpgDevelopment);
-        everyMonthFateFragment = new EveryMonthFateFragment(vpgDevelopment);
-        tenYearFateFragment = new TenYearFateFragment(vpgDevelopment);
         // After a re-creation the pager shows the pages the fragment manager restored, so those
-        // are the ones this tab updates.
-        for (Fragment fragment : getChildFragmentManager().getFragments()) {
-            if (fragment instanceof EverydayFateFragment) everydayFateFragment = (EverydayFateFragment) fragment;
-            if (fragment instanceof EveryMonthFateFragment) everyMonthFateFragment = (EveryMonthFateFragment) fragment;
-            if (fragment instanceof TenYearFateFragment) tenYearFateFragment = (TenYearFateFragment) fragment;
-        }
+        // are the ones that get the data.
+        everydayFateFragment = BaseFragment.restored(getChildFragmentManager(), new EverydayFateFragment(vpgDevelopment));
+        everyMonthFateFragment = BaseFragment.restored(getChildFragmentManager(), new EveryMonthFateFragment(vpgDevelopment));
+        tenYearFateFragment = BaseFragment.restored(getChildFragmentManager(), new TenYearFateFragment(vpgDevelopment));
         fragments = new BaseFragment[]{everydayFateFragment, everyMonthFateFragment, tenYearFateFragment};
         vpgDevelopment.setOffscreenPageLimit(fragments.length);
         FragmentStatePagerAdapter pagerAdapter = new FragmentStatePagerAdapter(this.getChildFragmentManager()) {

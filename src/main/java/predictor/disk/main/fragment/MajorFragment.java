@@ -119,8 +119,10 @@ public class MajorFragment extends BaseFragment implements Serializable {
             tabLayout.addTab(tabLayout.newTab().setText(titles[i]));
             tabLayoutHint.addTab(tabLayoutHint.newTab().setText(titles[i]));
         }
-        imageAndTextFragment = new ImageAndTextFragment(vpgMajor, this);
-        majorNatalChartFragment = new MajorNatalChartFragment(vpgMajor, this);
+        // After a re-creation the pager shows the pages the fragment manager restored, so those
+        // are the ones that get the data.
+        imageAndTextFragment = BaseFragment.restored(getChildFragmentManager(), new ImageAndTextFragment(vpgMajor, this));
+        majorNatalChartFragment = BaseFragment.restored(getChildFragmentManager(), new MajorNatalChartFragment(vpgMajor, this));
         fragments = new BaseFragment[]{imageAndTextFragment, majorNatalChartFragment};
         // The limit equals the page count, so both pages stay alive while the user switches
         // between them.

@@ -222,5 +222,8 @@ public class AnalysisFragmentTest {
         });
         ShadowLooper.idleMainLooper();
         for (int p = 0; p < 5; p++) assertTrue("page " + p, shown(again, p, R.id.ll_content));
+        // a purchase reported now reloads the restored wealth page
+        again.paySuccess("cy");
+        assertTrue(shown(again, 1, R.id.animation_view) && !shown(again, 1, R.id.ll_content));
     }
 }

@@ -83,6 +83,17 @@ public class MajorFragmentTest {
     }
 
     @Test
+    public void theMasterTabComesBackAfterTheSystemRecreatesTheMainScreen() throws Exception {
+        PageTestHelper.giveGoodComment();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        main.findViewById(R.id.tab_ic_master).performClick();
+        MajorFragment master = PageTestHelper.find(main.getSupportFragmentManager(), MajorFragment.class);
+        View image = PageTestHelper.find(master.getChildFragmentManager(), ImageAndTextFragment.class).getView();
+        PaiPanBean example = ask("type=getEightOnly&keydate=1990-01-01&keyShengcheng=2&keySxe=1", PaiPanBean.class);
+        await(() -> start(example).equals(text(image, R.id.tv_dayun_start_time)));
+    }
+
+    @Test
     public void anErrorStatusShowsTheErrorViews() throws Exception {
         PageTestHelper.stopServer(server);
         server = PageTestHelper.startErrorServer();
