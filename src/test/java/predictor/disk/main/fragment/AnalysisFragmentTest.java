@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import android.support.v4.app.Fragment;
 
-import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.concurrent.Callable;
 
@@ -191,10 +190,9 @@ public class AnalysisFragmentTest {
         assertTrue(text(f, 3, R.id.tv_jobmagnate).contains("贵人"));
         assertTrue(shown(f, 0, R.id.ll_network_erro));
 
-        // a server that answers every request with 404: an error status shows the error view too
+        // a server that answers every request with 500: an error status shows the error view too
         server.stop(0);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.start();
+        server = PageTestHelper.startErrorServer();
         page(f, 3).findViewById(R.id.tv_refresh).performClick();
         settle(new Callable<Boolean>() {
             @Override
