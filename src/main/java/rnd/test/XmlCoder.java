@@ -115,7 +115,7 @@ public class XmlCoder {
 		      // Length is an end index, not a count; every call passes begin 0. Every byte is
 		      // shifted up, as RecoverData shifts every byte down; 127 wraps to 0x80, 0xFF to 0.
 		      for (int i = begin; i < Length; i++){
-		        if (data[i] <= 127){ data[i] = (byte)(data[i] + 1); }
+		        data[i] = (byte)(data[i] + 1);
 		      }
 		    
 	}

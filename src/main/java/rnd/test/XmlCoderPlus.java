@@ -124,7 +124,7 @@ public class XmlCoderPlus {
 		      for (int i = begin; i < Length; i++){
 		        // Every byte gains 3, as RecoverData takes 3 from every byte; 0x7D to 0x7F wrap to
 		        // 0x80 to 0x82, and 0xFD to 0xFF to 0 to 2.
-		        if (data[i] <= 127){ data[i] = (byte)(data[i] +3); }
+		        data[i] = (byte)(data[i] +3);
 		      }
 		    
 	}
