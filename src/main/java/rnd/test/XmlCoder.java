@@ -110,21 +110,20 @@ public class XmlCoder {
 		}
 	}
 	
-	public static void ChangeData(byte[] data, int begin,int Length)
+	public static void ChangeData(byte[] data, int begin,int end)
 	{
-		      // Length is an end index, not a count; every call passes begin 0. Every byte is
-		      // shifted up, as RecoverData shifts every byte down; 127 wraps to 0x80, 0xFF to 0.
-		      for (int i = begin; i < Length; i++){
+		      // Every byte is shifted up, as RecoverData shifts every byte down; 127 wraps to 0x80,
+		      // 0xFF to 0.
+		      for (int i = begin; i < end; i++){
 		        data[i] = (byte)(data[i] + 1);
 		      }
 		    
 	}
 	
-	public static void RecoverData(byte[] data, int begin, int Length)
+	public static void RecoverData(byte[] data, int begin, int end)
 	{
-		      for (int i = begin; i < Length; i++){
-		        // The test always holds for a signed byte, so every byte drops by one.
-		        if (data[i] <= 127){ data[i] = (byte)(data[i] - 1); }
+		      for (int i = begin; i < end; i++){
+		        data[i] = (byte)(data[i] - 1);
 		      }
 		    
 	}	

@@ -119,9 +119,9 @@ public class XmlCoderPlus {
 		}
 	}
 	
-	public static void ChangeData(byte[] data, int begin,int Length)
+	public static void ChangeData(byte[] data, int begin,int end)
 	{
-		      for (int i = begin; i < Length; i++){
+		      for (int i = begin; i < end; i++){
 		        // Every byte gains 3, as RecoverData takes 3 from every byte; 0x7D to 0x7F wrap to
 		        // 0x80 to 0x82, and 0xFD to 0xFF to 0 to 2.
 		        data[i] = (byte)(data[i] +3);
@@ -129,11 +129,10 @@ public class XmlCoderPlus {
 		    
 	}
 	
-	public static void RecoverData(byte[] data, int begin, int Length)
+	public static void RecoverData(byte[] data, int begin, int end)
 	{
-		      for (int i = begin; i < Length; i++){
-		        // The test always holds for a signed byte, so every byte drops by 3.
-		        if (data[i] <= 127){ data[i] = (byte)(data[i] - 3); }
+		      for (int i = begin; i < end; i++){
+		        data[i] = (byte)(data[i] - 3);
 		      }
 		    
 	}	
