@@ -17,17 +17,17 @@ public class MyDB {
 			  f = new RandomAccessFile(
 					dbname
 					,"rw");
-			  byte[] oldHead = new byte[16];
+			  byte[] head = new byte[16];
 			  if (isRecover)
 			  {
 				  byte[] newHead = new byte[]{(byte)'S',(byte)'Q',(byte)'L',
 						(byte)'i',(byte)'t',(byte)'e',(byte)' ',(byte)'f',(byte)'o',
 						(byte)'r',(byte)'m',(byte)'a',(byte)'t',(byte)' ',(byte)'3',(byte)0};
 			
-				  oldHead = newHead;
+				  head = newHead;
 			  }
 			 
-			  f.write(oldHead, 0,oldHead.length);
+			  f.write(head, 0,head.length);
 
 		}catch(Exception ex)
 		{
