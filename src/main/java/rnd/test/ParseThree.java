@@ -3,6 +3,7 @@ package rnd.test;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.regex.Pattern;
 
 public class ParseThree {
 
@@ -42,7 +43,7 @@ public class ParseThree {
 
 		    	arr[i] = arr[i].replace(" ", "");
 		    	// Only the key's own copy, the first, is removed; the explanation keeps the others.
-		    	arr[i] = arr[i].replaceFirst(java.util.regex.Pattern.quote(itemNum), "");
+		    	arr[i] = arr[i].replaceFirst(Pattern.quote(itemNum), "");
 		    	
 		    	String Item = "<Item Key=\""+ itemNum+"\" Explain=\""+arr[i]  +"\"/>";
 		    	
