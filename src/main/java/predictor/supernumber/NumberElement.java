@@ -60,7 +60,7 @@ public class NumberElement {
 					day, time);
 			// Only effect 2 counts against; any other value counts in favour. Equal counts resolve
 			// to "BAD".
-			if (effect == 2) {
+			if (effect == KeyElement.NEGATIVE) {
 				// bad
 				badCount += list.get(i).count;
 			} else {
@@ -97,7 +97,7 @@ public class NumberElement {
 		for (int i = 0; i < list.size(); i++) {
 			int effect = KeyElement.GetEffect(list.get(i).type, year, month,
 					day, time);
-			if (effect == 2) {
+			if (effect == KeyElement.NEGATIVE) {
 				// bad
 				badCount += list.get(i).count;
 			} else {

@@ -152,7 +152,7 @@ public class YearInfoUtils {
 				// and gejupanduan that contains the star name as a substring, so a star moves by
 				// -2 to +2.
 				int addPower = 1;
-				if (result != 1)
+				if (result != KeyElement.POSITIVE)
 					addPower = -1;
 				if (geju.contains(obj.get(j).name))
 					obj.get(j).power = obj.get(j).power + addPower;
