@@ -139,8 +139,7 @@ public class XEightUtils {
 		int dz = month + 2;
 		if (dz > 12)
 			dz = dz - 12;
-		 Object xChineseMonth = tianGans[tg]+ diZhis[dz];
-		return (String)xChineseMonth;
+		return tianGans[tg]+ diZhis[dz];
 	}
 	
 	public static String getChineseYear(
@@ -157,20 +156,19 @@ public class XEightUtils {
 		}
 
 		int n = (iYi + offset) % ConstantData.ChineseEra.length;
-		String xChineseYear = ConstantData.ChineseEra[n];
 		return ConstantData.ChineseEra[n];
 	}
 	
 	public static List<XSolarTermsInfo> getSortedList(int year,Context context){
 		List<XSolarTermsInfo> currentList=null;
-		List list1 = SolarTermsUtils.getSolarTerms(year-1,
+		List<XSolarTermsInfo> list1 = SolarTermsUtils.getSolarTerms(year-1,
 				true, false,context);
-		List list2 = SolarTermsUtils.getSolarTerms(year,
+		List<XSolarTermsInfo> list2 = SolarTermsUtils.getSolarTerms(year,
 				true, false,context);
-		List list3 = SolarTermsUtils.getSolarTerms(year + 1,
+		List<XSolarTermsInfo> list3 = SolarTermsUtils.getSolarTerms(year + 1,
 				true, false,context);
 		// The combined result is the list object returned for year - 1, extended in place.
-		currentList = (List<XSolarTermsInfo>) list1;
+		currentList = list1;
 		currentList.addAll(list2);
 		currentList.addAll(list3);
 		return currentList;
@@ -213,18 +211,17 @@ public class XEightUtils {
 		      
 		    // 计算天干位置（g为公式中G，k为公式中K）   
 		      
-		    int k = (int) (4 * C + ((int) (C / 4)) + (5 * c) + ((int) Math.floor(c / 4.0)) + ((int) (3 * (month + 1) / 5)) + day - 3);  
+		    int k = 4 * C + (C / 4) + (5 * c) + ((int) Math.floor(c / 4.0)) + (3 * (month + 1) / 5) + day - 3;  
 		    // Worked example, 2024-03-01: k = 211, (211+9) % 10 = 0; gZh = 301, (301+11) % 12 = 0;
 		    // result 甲子.
 		    k = (k + 9) % 10;  
 		              
 		    // 计算地支位置（g为公式中G，k为公式中K）   
 		      
-		    int gZh = 8 * C + ((int) (C / 4)) + (5 * c) + ((int) Math.floor(c / 4.0)) + ((int) (3 * (month + 1) / 5)) + day + 7 + g;  
+		    int gZh = 8 * C + (C / 4) + (5 * c) + ((int) Math.floor(c / 4.0)) + (3 * (month + 1) / 5) + day + 7 + g;  
 		    gZh = (gZh + 11) % 12;  
 		      
-		    Object xChineseDay = TIAN_GAN[k] + DI_ZI[gZh];
-		    return (String)xChineseDay;
+		    return TIAN_GAN[k] + DI_ZI[gZh];
 	}
 	
 	public static int getDay(Date date){
