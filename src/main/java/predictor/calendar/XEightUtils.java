@@ -243,48 +243,48 @@ public class XEightUtils {
 				{"庚子", "辛丑", "壬寅", "癸卯", "甲辰", "乙巳", "丙午", "丁未", "戊申", "己酉", "庚戌", "辛亥", "壬子" },
 				{"壬子", "癸丑", "甲寅", "乙卯", "丙辰", "丁巳", "戊午", "己未", "庚申", "辛酉", "壬戌", "癸亥", "甲子" }, 
 		};
-		String xChineseMonth = getChineseDay(todayDate);
-		int xType = todayDate.getHour();
+		String xChineseDay = getChineseDay(todayDate);
+		int hour = todayDate.getHour();
 		String xChineseHour = "";
 		int row = 0;
 		int column = 0;
 		// Stems five apart share a row; the stem is the first character of getChineseDay's result.
-		if (xChineseMonth.startsWith("甲") || xChineseMonth.startsWith("己")) {
+		if (xChineseDay.startsWith("甲") || xChineseDay.startsWith("己")) {
 			row = 0;
-		} else if (xChineseMonth.startsWith("乙") || xChineseMonth.startsWith("庚")) {
+		} else if (xChineseDay.startsWith("乙") || xChineseDay.startsWith("庚")) {
 			row = 1;
-		} else if (xChineseMonth.startsWith("丙") || xChineseMonth.startsWith("辛")) {
+		} else if (xChineseDay.startsWith("丙") || xChineseDay.startsWith("辛")) {
 			row = 2;
-		} else if (xChineseMonth.startsWith("丁") || xChineseMonth.startsWith("壬")) {
+		} else if (xChineseDay.startsWith("丁") || xChineseDay.startsWith("壬")) {
 			row = 3;
-		} else if (xChineseMonth.startsWith("戊") || xChineseMonth.startsWith("癸")) {
+		} else if (xChineseDay.startsWith("戊") || xChineseDay.startsWith("癸")) {
 			row = 4;
 		}
-		if (xType >= 0 && xType < 1) {
+		if (hour >= 0 && hour < 1) {
 			column = 0;
-		} else if (xType >= 1 && xType < 3) {
+		} else if (hour >= 1 && hour < 3) {
 			column = 1;
-		} else if (xType >= 3 && xType < 5) {
+		} else if (hour >= 3 && hour < 5) {
 			column = 2;
-		} else if (xType >= 5 && xType < 7) {
+		} else if (hour >= 5 && hour < 7) {
 			column = 3;
-		} else if (xType >= 7 && xType < 9) {
+		} else if (hour >= 7 && hour < 9) {
 			column = 4;
-		} else if (xType >= 9 && xType < 11) {
+		} else if (hour >= 9 && hour < 11) {
 			column = 5;
-		} else if (xType >= 11 && xType < 13) {
+		} else if (hour >= 11 && hour < 13) {
 			column = 6;
-		} else if (xType >= 13 && xType < 15) {
+		} else if (hour >= 13 && hour < 15) {
 			column = 7;
-		} else if (xType >= 15 && xType < 17) {
+		} else if (hour >= 15 && hour < 17) {
 			column = 8;
-		} else if (xType >= 17 && xType < 19) {
+		} else if (hour >= 17 && hour < 19) {
 			column = 9;
-		} else if (xType >= 19 && xType < 21) {
+		} else if (hour >= 19 && hour < 21) {
 			column = 10;
-		} else if (xType >= 21 && xType < 23) {
+		} else if (hour >= 21 && hour < 23) {
 			column = 11;
-		} else if (xType >= 23) {
+		} else if (hour >= 23) {
 			column = 12;
 		}
 
