@@ -8,11 +8,11 @@ public class AnswerUtils {
 
 	
 	public static String getAnswer(Date birthdayDate, boolean isMale,
-			String questionCode, int year, int boyCount, int girlCount,
+			String questionCode, int category, int boyCount, int girlCount,
 			int number1, int number2, int number3, int number4, int number5,
 			int number6, int number7, int number8, Context context) {
 		String answer = "";
-		switch (year) {
+		switch (category) {
 		case 1:
 			answer = getMoneyAnswer(birthdayDate, isMale, questionCode, number1,
 					number2, number3, number4, number5, number6, number7,
@@ -139,21 +139,21 @@ public class AnswerUtils {
 			int sonGodMonth, int girlMonth, int daugherGodMonth,
 			int haveBabyMonth, int year, int month, int day, Context context) {
 		String answer = "";
-		BabyQuestion hq = new BabyQuestion(birthdayDate, isMale, boyMonth,
+		BabyQuestion bq = new BabyQuestion(birthdayDate, isMale, boyMonth,
 				sonGodMonth, girlMonth, daugherGodMonth, haveBabyMonth, year,
 				month, day, context);
 		if (questionCode.equals("question_baby_001")) {
-			answer = hq.FirstBabyGenderDes();
+			answer = bq.FirstBabyGenderDes();
 		} else if (questionCode.equals("question_baby_002")) {
-			answer = hq.BoyCountDes(boyCount, girlCount);
+			answer = bq.BoyCountDes(boyCount, girlCount);
 		} else if (questionCode.equals("question_baby_003")) {
-			answer = hq.BabyThisMonthGenderDes();
+			answer = bq.BabyThisMonthGenderDes();
 		} else if (questionCode.equals("question_baby_004")) {
-			answer = hq.HaveBoyMonthDes();
+			answer = bq.HaveBoyMonthDes();
 		} else if (questionCode.equals("question_baby_005")) {
-			answer = hq.HaveGirlMonthDes();
+			answer = bq.HaveGirlMonthDes();
 		} else if (questionCode.equals("question_baby_006")) {
-			answer = hq.getAdviceDes();
+			answer = bq.getAdviceDes();
 		}
 		return answer;
 	}
@@ -188,30 +188,30 @@ public class AnswerUtils {
 			String questionCode, int month, int day, int hour, int marryYear,
 			int goodPerson, int extra, int hide, int quit, Context context) {
 		String answer = "";
-		CareerQuestion lq = new CareerQuestion(birthdayDate, isMale, month, day,
+		CareerQuestion cq = new CareerQuestion(birthdayDate, isMale, month, day,
 				hour, marryYear, goodPerson, extra, hide, quit, context);
 		if (questionCode.equals("question_career_001")) {
-			answer = lq.ThisYearCreate();
+			answer = cq.ThisYearCreate();
 		} else if (questionCode.equals("question_career_002")) {
-			answer = lq.ThisYearPosition();
+			answer = cq.ThisYearPosition();
 		} else if (questionCode.equals("question_career_003")) {
-			answer = lq.WorkWithOtherDes();
+			answer = cq.WorkWithOtherDes();
 		} else if (questionCode.equals("question_career_004")) {
-			answer = lq.ThisYearFindGoodJobDes();
+			answer = cq.ThisYearFindGoodJobDes();
 		} else if (questionCode.equals("question_career_005")) {
-			answer = lq.ThisMonthFindGoodJob();
+			answer = cq.ThisMonthFindGoodJob();
 		} else if (questionCode.equals("question_career_006")) {
-			answer = lq.MeetLuckyPeopleDes();
+			answer = cq.MeetLuckyPeopleDes();
 		} else if (questionCode.equals("question_career_007")) {
-			answer = lq.BeOfficerDes();
+			answer = cq.BeOfficerDes();
 		} else if (questionCode.equals("question_career_008")) {
-			answer = lq.ExtendCompanyDes();
+			answer = cq.ExtendCompanyDes();
 		} else if (questionCode.equals("question_career_009")) {
-			answer = lq.WorkSmoothlyDes();
+			answer = cq.WorkSmoothlyDes();
 		} else if (questionCode.equals("question_career_010")) {
-			answer = lq.MeetBadPeopleDes();
+			answer = cq.MeetBadPeopleDes();
 		} else if (questionCode.equals("question_career_011")) {
-			answer = lq.ImproveCareerDes();
+			answer = cq.ImproveCareerDes();
 		}
 		return answer;
 	}
@@ -244,22 +244,22 @@ public class AnswerUtils {
 			String questionCode, int weak, int seek, int choice, int study,
 			int promote, int lead, int control, int rich, Context context) {
 		String answer = "";
-		SuccessQuestion hq = new SuccessQuestion(birthdayDate, isMale, weak,
+		SuccessQuestion sq = new SuccessQuestion(birthdayDate, isMale, weak,
 				seek, choice, study, promote, lead, control, rich, context);
 		if (questionCode.equals("question_success_001")) {
-			answer = hq.getMyAdvantage();
+			answer = sq.getMyAdvantage();
 		} else if (questionCode.equals("question_success_002")) {
-			answer = hq.getMyDisadvantage();
+			answer = sq.getMyDisadvantage();
 		} else if (questionCode.equals("question_success_003")) {
-			answer = hq.getChoice();
+			answer = sq.getChoice();
 		} else if (questionCode.equals("question_success_004")) {
-			answer = hq.getWorkType();
+			answer = sq.getWorkType();
 		} else if (questionCode.equals("question_success_005")) {
-			answer = hq.getLeader();
+			answer = sq.getLeader();
 		} else if (questionCode.equals("question_success_006")) {
-			answer = hq.getCareerYear();
+			answer = sq.getCareerYear();
 		} else if (questionCode.equals("question_success_007")) {
-			answer = hq.getMoneyAttitude();
+			answer = sq.getMoneyAttitude();
 		}
 		return answer;
 	}
