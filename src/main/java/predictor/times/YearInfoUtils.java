@@ -43,11 +43,11 @@ public class YearInfoUtils {
 		return LuckyLevelType.Lucky_5;
 	}
 	/**
-	 * privodList runs parallel to list11 and must be at least as long. Returns null for an empty
-	 * list11.
+	 * privodList runs parallel to eventList and must be at least as long. Returns null for an empty
+	 * eventList.
 	 */
 	public static YearDesInfo getDetailDes(
-			List<ShiShengType> list11,
+			List<ShiShengType> eventList,
 			List<Integer> privodList,
 			boolean isFemale,
 			int age,
@@ -60,30 +60,24 @@ public class YearInfoUtils {
 			Context context)
 	{
 		YearDesInfo yearInfo =new YearDesInfo();
-		if(list11.size() == 0 )
+		if(eventList.size() == 0 )
 			return null;
 		List<ShiShengType> ShiShengList = new ArrayList<ShiShengType>();
 		List<Integer> privodList1 = new ArrayList<Integer>();
 		// Merges repeated types, summing their powers and keeping first-seen order. For example
 		// [A, B, A] with [2, 3, -1] gives [A, B] with [1, 3].
-		for(int i=0;i<list11.size();i++)
+		for(int i=0;i<eventList.size();i++)
 		{
-			if(!ShiShengList.contains(list11.get(i)))
+			if(!ShiShengList.contains(eventList.get(i)))
 			{
-				ShiShengList.add(list11.get(i));
+				ShiShengList.add(eventList.get(i));
 				privodList1.add(privodList.get(i));
 			}
 			else
 			{
-				int index = ShiShengList.indexOf(list11.get(i));
+				int index = ShiShengList.indexOf(eventList.get(i));
 				privodList1.set(index,privodList1.get(index)+ privodList.get(i));
 			}
-		}
-		
-		for(int i=0;i<privodList1.size();i++)
-		{
-			int a = privodList1.get(i);
-			a = a;
 		}
 		
 		
@@ -143,10 +137,10 @@ public class YearInfoUtils {
 		List<List<FateStar.FateStarInfo>> yearStarList = yearStar.getAllStar();
 		List<FateStarPowerInfo> modifyList= new ArrayList<FateStarPowerInfo>();
 		for (int i = 0; i < yearStarList.size(); i++) {
-			List<FateStar.FateStarInfo> obj = yearStarList.get(i);
-			for (int j = 0; j < obj.size(); j++) {
+			List<FateStar.FateStarInfo> stars = yearStarList.get(i);
+			for (int j = 0; j < stars.size(); j++) {
 				int result = KeyElement.GetEffect(ReUtils
-						.GetElementType(obj.get(j).name), strYearGanZhi,
+						.GetElementType(stars.get(j).name), strYearGanZhi,
 						strMonthGanZhi, strDayGanZhi, strHourGanZhi);
 				// +1 when GetEffect returns 1, otherwise -1. It is applied once for each of geju
 				// and gejupanduan that contains the star name as a substring, so a star moves by
@@ -154,23 +148,23 @@ public class YearInfoUtils {
 				int addPower = 1;
 				if (result != KeyElement.POSITIVE)
 					addPower = -1;
-				if (geju.contains(obj.get(j).name))
-					obj.get(j).power = obj.get(j).power + addPower;
-				if (gejupanduan.contains(obj.get(j).name))
-					obj.get(j).power = obj.get(j).power + addPower;
+				if (geju.contains(stars.get(j).name))
+					stars.get(j).power = stars.get(j).power + addPower;
+				if (gejupanduan.contains(stars.get(j).name))
+					stars.get(j).power = stars.get(j).power + addPower;
 			}
 		}
 		for(int i=0;i<yearStarList.size();i++)
 		{
-			List<FateStar.FateStarInfo> obj = yearStarList.get(i);
+			List<FateStar.FateStarInfo> stars = yearStarList.get(i);
 			int mergePower = 0;
-			for(int j=0;j<obj.size();j++)
+			for(int j=0;j<stars.size();j++)
 			{
-				mergePower = mergePower + obj.get(j).power;
+				mergePower = mergePower + stars.get(j).power;
 			}
 			FateStarPowerInfo p1 = new FateStarPowerInfo();
 			// Each group must be non-empty. Its first entry supplies the type for the whole group.
-			p1.starType = obj.get(0).starType;
+			p1.starType = stars.get(0).starType;
 			p1.power = mergePower;
 			modifyList.add(p1);
 		}
@@ -209,14 +203,14 @@ public class YearInfoUtils {
 
 		for (int i = 0; i < modifyList.size(); i++)
 		{
-			FateStarPowerInfo obj = modifyList.get(i);
-			if (obj.starType == FateStarType.QLTH
-					|| obj.starType == FateStarType.QWTH)
+			FateStarPowerInfo starPower = modifyList.get(i);
+			if (starPower.starType == FateStarType.QLTH
+					|| starPower.starType == FateStarType.QWTH)
 			{
 				// A strong star only raises the level, to Lucky_5 if it was already 4 or 5 and
 				// otherwise to Lucky_4. It never lowers it. The text is then looked up again for
 				// the new level.
-				LuckyLevelType level = getStarLevel(obj.power);
+				LuckyLevelType level = getStarLevel(starPower.power);
 				if(level ==LuckyLevelType.Lucky_4 ||level ==LuckyLevelType.Lucky_5)
 				{
 					if(yearInfo.love.level ==LuckyLevelType.Lucky_4 ||yearInfo.love.level ==LuckyLevelType.Lucky_5)
@@ -230,12 +224,12 @@ public class YearInfoUtils {
 				}
 				
 			}
-			if (obj.starType == FateStarType.WCGR
-					|| obj.starType == FateStarType.XTCG)
+			if (starPower.starType == FateStarType.WCGR
+					|| starPower.starType == FateStarType.XTCG)
 			{
 				if(age <= 18)
 				{
-					LuckyLevelType level = getStarLevel(obj.power);
+					LuckyLevelType level = getStarLevel(starPower.power);
 					if(level ==LuckyLevelType.Lucky_4 ||level ==LuckyLevelType.Lucky_5)
 					{
 						if(yearInfo.career.level ==LuckyLevelType.Lucky_4 ||yearInfo.career.level ==LuckyLevelType.Lucky_5)
@@ -281,7 +275,7 @@ public class YearInfoUtils {
 	 * The list loads from the first resId used and is reused for later calls whatever resId they
 	 * pass.
 	 */
-	public static String getStarExplain(FateStarType femaleStarType,LuckyLevelType level,int resId,Context context)
+	public static String getStarExplain(FateStarType starType,LuckyLevelType level,int resId,Context context)
 	{
 		if(starList == null||starList.size() == 0)
 		{
@@ -290,7 +284,7 @@ public class YearInfoUtils {
 		String des = null;
 		for(int i=0;i<starList.size();i++)
 		{
-			if(starList.get(i).type ==femaleStarType )
+			if(starList.get(i).type ==starType )
 			{
 				switch(level)
 				{
