@@ -25,12 +25,6 @@ public class KeyElement {
 		info.Level=IsDayStrong(year, month, day, houre);
 		
 		
-		char c=day.charAt(0);
-		String ds=String.valueOf(c);
-		ElementType dayElement=ReUtils.GetElementType(ds);
-		
-		ElementType[] eles=new ElementType[]{ElementType.EARTH,ElementType.FIRE,ElementType.GOLDEN,ElementType.WATER,ElementType.WOOD};
-		
 		// Each count adds up both relation types of a pair over all characters, the day character
 		// included.
 		int bijiiCount=GetTypeCount( year, month, day, houre,ShiShengType.BI_JIAN,ShiShengType.JIE_CAI);

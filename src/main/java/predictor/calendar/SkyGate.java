@@ -97,7 +97,6 @@ public class SkyGate {
         // Walks backwards to the latest start term strictly earlier than the date. A term at
         // exactly the same instant is passed over.
         for (int j = timeList.size()-1; j >=0; j--) {
-            String so = timeList.get(j).name;
             if (timeList.get(j).getSolarDate(true).compareTo(date) < 0
                     && isStart(timeList.get(j).name)) {
                 qi = timeList.get(j).name;

@@ -20,7 +20,6 @@ public class SolarTermsUtils {
 	 */
 
     public static List<XSolarTermsInfo> getLiChunTime(int gregorianYear, Context context) {
-        long start = System.currentTimeMillis();
         List<XSolarTermsInfo> timeList = new ArrayList<XSolarTermsInfo>();
         // Scans only from this year's block and stops at the first entry dated in a later year, so
         // the array must be in date order.
@@ -44,7 +43,6 @@ public class SolarTermsUtils {
 	 * MIDDLE_SOLAR_TERMS entries, and false keeps all others.
 	 */
 	public static List<XSolarTermsInfo> getSolarTerms(int year, boolean isJieQi, boolean isJie, Context context) {
-		long start = System.currentTimeMillis();
 		List<XSolarTermsInfo> timeList = new ArrayList<>();
 		int startIndex = SolarTermsUtils.getStartIndex(year);
 		for(int i = startIndex ; i < SolarTermsData.X_SOLARTERM_ARRAY.length; i++) {
@@ -97,8 +95,6 @@ public class SolarTermsUtils {
 	 * none.
 	 */
 	public static XSolarTermsInfo isSolarTerms(Date date, Context context) {
-		long start = System.currentTimeMillis();
-
 		int year = CalUtils.getYear(date);
 		int month = CalUtils.getMonth(date);
 		int day = CalUtils.getDay(date);
@@ -128,7 +124,6 @@ public class SolarTermsUtils {
 	public static List<XSolarTermsInfo> Sort(List<XSolarTermsInfo> so) {
 		try {
 			List<XSolarTermsInfo> list = so;
-			long start = System.currentTimeMillis();
 			for(int i = 0; i < list.size(); i = i + 1) {
 				for(int j = i + 1; j < list.size(); j ++) {
 					if(list.get(j).getSolarDate(true).compareTo(list.get(i).getSolarDate(true)) < 0) {

@@ -58,7 +58,6 @@ public class Star9 {
         List<XSolarTermsInfo> timeList = getTime(CalUtils.getYear(date),
                 isNewYear, context);
         for (int j = timeList.size()-1; j >=0; j--) {
-            String so = timeList.get(j).name;
             if (timeList.get(j).getSolarDate(true).compareTo(date) < 0
                     && isStart(timeList.get(j).name)) {
                 qi = timeList.get(j).name;
