@@ -26,7 +26,6 @@ public class XEightUtils {
 		// year, it rises by one.
 		if (list1.size() == 1) { // 只排出1个，立春节气被跳过。
 			if (todayDate.getMonth() == 1) { // 阴历一月
-				list1.get(0).getSolarDate(true); // 获取立春的节气时间
 				if (solarDate.compareTo(list1.get(0).getSolarDate(true)) < 0) {
 					// 查看立春和今天的关系 小于
 					if (list1.get(0).getLunarDate().getMonth() == 1
@@ -37,7 +36,6 @@ public class XEightUtils {
 					}
 				}
 			} else if (todayDate.getMonth() == 12) { // 阴历12月
-				list1.get(0).getSolarDate(true); // 获取立春的节气时间
 				if (solarDate.compareTo(list1.get(0).getSolarDate(true)) >= 0) {
 					// 查看立春和今天的关系 大于等于
 					if (list1.get(0).getLunarDate().getMonth() == 12
@@ -85,7 +83,6 @@ public class XEightUtils {
 	}
 	
 	public static int getMonth(Date solarDate,Context context){
-		System.currentTimeMillis();
 		int year=getYear(solarDate,context);
 		XDate todayDate=new XDate(solarDate);
 		// A year moved forward means LiChun has passed, so month 1; moved back means month 12.

@@ -97,8 +97,6 @@ public class ParseBaidu {
 				html = html.substring(html.indexOf(head) + head.length());
 				html = html.substring(html.indexOf(">") + ">".length());
 				Log.e("temp", html);
-				html.indexOf(">");
-				">".length();
 				pos = html.indexOf("<div") - 1;
 			} else {
 				// 常规回复
