@@ -126,8 +126,6 @@ public class Star9 {
             if (number == 0)
                 number = 9;
         }
-        array = new int[] { array[0], array[1], array[2], array[3], array[4],
-                array[5], array[6], array[7], array[8] };
         int ff = 0;
         for (int i = 0; i < s.length; i++) {
             for (int k = 0; k < s[i].length; k++) {
