@@ -26,7 +26,6 @@ public class XEightUtils {
 		// year, it rises by one.
 		if (list1.size() == 1) { // 只排出1个，立春节气被跳过。
 			if (todayDate.getMonth() == 1) { // 阴历一月
-				list1.get(0).getSolarDate(true); // 获取立春的节气时间
 				if (solarDate.compareTo(list1.get(0).getSolarDate(true)) < 0) {
 					// 查看立春和今天的关系 小于
 					if (list1.get(0).getLunarDate().getMonth() == 1
@@ -37,7 +36,6 @@ public class XEightUtils {
 					}
 				}
 			} else if (todayDate.getMonth() == 12) { // 阴历12月
-				list1.get(0).getSolarDate(true); // 获取立春的节气时间
 				if (solarDate.compareTo(list1.get(0).getSolarDate(true)) >= 0) {
 					// 查看立春和今天的关系 大于等于
 					if (list1.get(0).getLunarDate().getMonth() == 12
@@ -85,7 +83,6 @@ public class XEightUtils {
 	}
 	
 	public static int getMonth(Date solarDate,Context context){
-		System.currentTimeMillis();
 		int year=getYear(solarDate,context);
 		XDate todayDate=new XDate(solarDate);
 		// A year moved forward means LiChun has passed, so month 1; moved back means month 12.
@@ -139,8 +136,7 @@ public class XEightUtils {
 		int dz = month + 2;
 		if (dz > 12)
 			dz = dz - 12;
-		 Object xChineseMonth = tianGans[tg]+ diZhis[dz];
-		return (String)xChineseMonth;
+		return tianGans[tg]+ diZhis[dz];
 	}
 	
 	public static String getChineseYear(
@@ -157,20 +153,19 @@ public class XEightUtils {
 		}
 
 		int n = (iYi + offset) % ConstantData.ChineseEra.length;
-		String xChineseYear = ConstantData.ChineseEra[n];
 		return ConstantData.ChineseEra[n];
 	}
 	
 	public static List<XSolarTermsInfo> getSortedList(int year,Context context){
 		List<XSolarTermsInfo> currentList=null;
-		List list1 = SolarTermsUtils.getSolarTerms(year-1,
+		List<XSolarTermsInfo> list1 = SolarTermsUtils.getSolarTerms(year-1,
 				true, false,context);
-		List list2 = SolarTermsUtils.getSolarTerms(year,
+		List<XSolarTermsInfo> list2 = SolarTermsUtils.getSolarTerms(year,
 				true, false,context);
-		List list3 = SolarTermsUtils.getSolarTerms(year + 1,
+		List<XSolarTermsInfo> list3 = SolarTermsUtils.getSolarTerms(year + 1,
 				true, false,context);
 		// The combined result is the list object returned for year - 1, extended in place.
-		currentList = (List<XSolarTermsInfo>) list1;
+		currentList = list1;
 		currentList.addAll(list2);
 		currentList.addAll(list3);
 		return currentList;
@@ -213,18 +208,17 @@ public class XEightUtils {
 		      
 		    // 计算天干位置（g为公式中G，k为公式中K）   
 		      
-		    int k = (int) (4 * C + ((int) (C / 4)) + (5 * c) + ((int) Math.floor(c / 4.0)) + ((int) (3 * (month + 1) / 5)) + day - 3);  
+		    int k = 4 * C + (C / 4) + (5 * c) + ((int) Math.floor(c / 4.0)) + (3 * (month + 1) / 5) + day - 3;  
 		    // Worked example, 2024-03-01: k = 211, (211+9) % 10 = 0; gZh = 301, (301+11) % 12 = 0;
 		    // result 甲子.
 		    k = (k + 9) % 10;  
 		              
 		    // 计算地支位置（g为公式中G，k为公式中K）   
 		      
-		    int gZh = 8 * C + ((int) (C / 4)) + (5 * c) + ((int) Math.floor(c / 4.0)) + ((int) (3 * (month + 1) / 5)) + day + 7 + g;  
+		    int gZh = 8 * C + (C / 4) + (5 * c) + ((int) Math.floor(c / 4.0)) + (3 * (month + 1) / 5) + day + 7 + g;  
 		    gZh = (gZh + 11) % 12;  
 		      
-		    Object xChineseDay = TIAN_GAN[k] + DI_ZI[gZh];
-		    return (String)xChineseDay;
+		    return TIAN_GAN[k] + DI_ZI[gZh];
 	}
 	
 	public static int getDay(Date date){
@@ -246,48 +240,48 @@ public class XEightUtils {
 				{"庚子", "辛丑", "壬寅", "癸卯", "甲辰", "乙巳", "丙午", "丁未", "戊申", "己酉", "庚戌", "辛亥", "壬子" },
 				{"壬子", "癸丑", "甲寅", "乙卯", "丙辰", "丁巳", "戊午", "己未", "庚申", "辛酉", "壬戌", "癸亥", "甲子" }, 
 		};
-		String xChineseMonth = getChineseDay(todayDate);
-		int xType = todayDate.getHour();
+		String xChineseDay = getChineseDay(todayDate);
+		int hour = todayDate.getHour();
 		String xChineseHour = "";
 		int row = 0;
 		int column = 0;
 		// Stems five apart share a row; the stem is the first character of getChineseDay's result.
-		if (xChineseMonth.startsWith("甲") || xChineseMonth.startsWith("己")) {
+		if (xChineseDay.startsWith("甲") || xChineseDay.startsWith("己")) {
 			row = 0;
-		} else if (xChineseMonth.startsWith("乙") || xChineseMonth.startsWith("庚")) {
+		} else if (xChineseDay.startsWith("乙") || xChineseDay.startsWith("庚")) {
 			row = 1;
-		} else if (xChineseMonth.startsWith("丙") || xChineseMonth.startsWith("辛")) {
+		} else if (xChineseDay.startsWith("丙") || xChineseDay.startsWith("辛")) {
 			row = 2;
-		} else if (xChineseMonth.startsWith("丁") || xChineseMonth.startsWith("壬")) {
+		} else if (xChineseDay.startsWith("丁") || xChineseDay.startsWith("壬")) {
 			row = 3;
-		} else if (xChineseMonth.startsWith("戊") || xChineseMonth.startsWith("癸")) {
+		} else if (xChineseDay.startsWith("戊") || xChineseDay.startsWith("癸")) {
 			row = 4;
 		}
-		if (xType >= 0 && xType < 1) {
+		if (hour >= 0 && hour < 1) {
 			column = 0;
-		} else if (xType >= 1 && xType < 3) {
+		} else if (hour >= 1 && hour < 3) {
 			column = 1;
-		} else if (xType >= 3 && xType < 5) {
+		} else if (hour >= 3 && hour < 5) {
 			column = 2;
-		} else if (xType >= 5 && xType < 7) {
+		} else if (hour >= 5 && hour < 7) {
 			column = 3;
-		} else if (xType >= 7 && xType < 9) {
+		} else if (hour >= 7 && hour < 9) {
 			column = 4;
-		} else if (xType >= 9 && xType < 11) {
+		} else if (hour >= 9 && hour < 11) {
 			column = 5;
-		} else if (xType >= 11 && xType < 13) {
+		} else if (hour >= 11 && hour < 13) {
 			column = 6;
-		} else if (xType >= 13 && xType < 15) {
+		} else if (hour >= 13 && hour < 15) {
 			column = 7;
-		} else if (xType >= 15 && xType < 17) {
+		} else if (hour >= 15 && hour < 17) {
 			column = 8;
-		} else if (xType >= 17 && xType < 19) {
+		} else if (hour >= 17 && hour < 19) {
 			column = 9;
-		} else if (xType >= 19 && xType < 21) {
+		} else if (hour >= 19 && hour < 21) {
 			column = 10;
-		} else if (xType >= 21 && xType < 23) {
+		} else if (hour >= 21 && hour < 23) {
 			column = 11;
-		} else if (xType >= 23) {
+		} else if (hour >= 23) {
 			column = 12;
 		}
 
