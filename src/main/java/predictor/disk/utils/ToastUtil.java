@@ -8,7 +8,7 @@ public class ToastUtil {
     private static Toast mToast;
 
     public static void toast(String msg) {
-        toast(msg, 0);
+        toast(msg, Toast.LENGTH_SHORT);
     }
 
     public static void toast(String msg, int duration) {
