@@ -11,23 +11,23 @@ import java.util.List;
 import predictor.disk.new_palm.model.PalmCheckModel;
 
 public class PalmUtils {
-    private static String[] strings = {"f1", "f2", "f3", "f4", "f5", "palm", "life_line", "wisdom_line", "love_line"};
+    private static String[] titles = {"f1", "f2", "f3", "f4", "f5", "palm", "life_line", "wisdom_line", "love_line"};
     /**
-     * Per-title hit counts, in the same order as strings. Reset on every isCheckSuccess call.
+     * Per-title hit counts, in the same order as titles. Reset on every isCheckSuccess call.
      */
-    private static int[] ints = new int[9];
-    private static String[] fs = {"f1", "f2", "f3", "f4", "f5"};
+    private static int[] titleCounts = new int[9];
+    private static String[] fingerTitles = {"f1", "f2", "f3", "f4", "f5"};
 
     /**
      * Fingers are counted together: five finger hits with any titles pass. Palm and each of the
      * three lines must appear exactly once.
      */
     public static boolean isCheckSuccess(List<PalmCheckModel> list) {
-        ints = new int[9];
+        titleCounts = new int[9];
         for (PalmCheckModel palmCheckModel : list) {
-            for (int i = 0; i < strings.length; i++) {
-                if (palmCheckModel.title.equals(strings[i])) {
-                    ints[i] += 1;
+            for (int i = 0; i < titles.length; i++) {
+                if (palmCheckModel.title.equals(titles[i])) {
+                    titleCounts[i] += 1;
                     break;
                 }
             }
@@ -35,13 +35,13 @@ public class PalmUtils {
 
         int fingerCount = 0;
         for (int i = 0; i < 5; i++) {
-            fingerCount += ints[i];
+            fingerCount += titleCounts[i];
         }
         return fingerCount == 5
-                && ints[5] == 1
-                && ints[6] == 1
-                && ints[7] == 1
-                && ints[8] == 1;
+                && titleCounts[5] == 1
+                && titleCounts[6] == 1
+                && titleCounts[7] == 1
+                && titleCounts[8] == 1;
     }
 
     /**
@@ -52,38 +52,38 @@ public class PalmUtils {
      */
     public static HashMap<String, PalmCheckModel> getResult(List<PalmCheckModel> list) {
         HashMap<String, PalmCheckModel> palmCheckModels = new HashMap<>();
-        List<PalmCheckModel> list2 = new ArrayList<>();
+        List<PalmCheckModel> fingers = new ArrayList<>();
         for (PalmCheckModel palmCheckModel : list) {
             if (palmCheckModel.title.equals("f1")
                     || palmCheckModel.title.equals("f2")
                     || palmCheckModel.title.equals("f3")
                     || palmCheckModel.title.equals("f4")
                     || palmCheckModel.title.equals("f5")) {
-                list2.add(palmCheckModel);
+                fingers.add(palmCheckModel);
             }
             palmCheckModels.put(palmCheckModel.title, palmCheckModel);
         }
 
-        Collections.sort(list2, new Comparator<PalmCheckModel>() {
+        Collections.sort(fingers, new Comparator<PalmCheckModel>() {
             @Override
             public int compare(PalmCheckModel palmCheckModel, PalmCheckModel t1) {
                 return (int) (palmCheckModel.location.left - t1.location.left);
             }
         });
 
-        if (list2.get(0).title.equals("f1")) {
+        if (fingers.get(0).title.equals("f1")) {
             Log.e("PalmUtils", "是左手");
-            for (int i = 0; i < fs.length; i++) {
-                PalmCheckModel palmCheckModel = list2.get(i);
-                palmCheckModel.title = fs[i];
+            for (int i = 0; i < fingerTitles.length; i++) {
+                PalmCheckModel palmCheckModel = fingers.get(i);
+                palmCheckModel.title = fingerTitles[i];
                 // Replaces whatever entry the first pass stored under this finger title.
                 palmCheckModels.put(palmCheckModel.title, palmCheckModel);
             }
-        } else if (list2.get(4).title.equals("f1")) {
+        } else if (fingers.get(4).title.equals("f1")) {
             Log.e("PalmUtils", "是右手");
-            for (int i = fs.length - 1; i >= 0; i--) {
-                PalmCheckModel palmCheckModel = list2.get(i);
-                palmCheckModel.title = fs[fs.length - 1 - i];
+            for (int i = fingerTitles.length - 1; i >= 0; i--) {
+                PalmCheckModel palmCheckModel = fingers.get(i);
+                palmCheckModel.title = fingerTitles[fingerTitles.length - 1 - i];
                 palmCheckModels.put(palmCheckModel.title, palmCheckModel);
             }
         }
