@@ -28,7 +28,7 @@ public class FiveView extends AppCompatImageView {
      * Each entry is a percentage of the outer radius: 0 sits at the center, 100 on the outer
      * circle, and larger values land outside it. Five entries are read on every draw.
      */
-    private int[] ints = new int[]{80, 70, 75, 50, 90};
+    private int[] values = new int[]{80, 70, 75, 50, 90};
     private Context context;
 
     public FiveView(Context context) {
@@ -53,8 +53,8 @@ public class FiveView extends AppCompatImageView {
      * Keeps the caller's array itself rather than a copy, then redraws. The array must be non-null
      * with at least five entries, or onDraw throws.
      */
-    public void setInts(int[] ints) {
-        this.ints = ints;
+    public void setValues(int[] values) {
+        this.values = values;
         invalidate();
     }
 
@@ -130,23 +130,23 @@ public class FiveView extends AppCompatImageView {
         //绘制最大外圆
         canvas.drawCircle(radius, radius, radius, outCirclePaint);
 
-        // Vertex i lies on spoke i at ints[i]% of the radius. With radius 100 and ints[1] = 70: x
+        // Vertex i lies on spoke i at values[i]% of the radius. With radius 100 and values[1] = 70: x
         // = 100 + 70·cos18° ≈ 166.6 and y = 100 − 70·sin18° ≈ 78.4.
         float[][] maxs = new float[5][2];
-        maxs[0] = new float[]{getWidth() / 2, radius - (ints[0] / 100f) * radius};
+        maxs[0] = new float[]{getWidth() / 2, radius - (values[0] / 100f) * radius};
         maxs[1] = new float[]{
-                radius + (float) (radius * (ints[1] / 100f) * Math.cos(Math.toRadians(18))),
-                radius - (float) (radius * (ints[1] / 100f) * Math.sin(Math.toRadians(18)))};
+                radius + (float) (radius * (values[1] / 100f) * Math.cos(Math.toRadians(18))),
+                radius - (float) (radius * (values[1] / 100f) * Math.sin(Math.toRadians(18)))};
         // cos/sin of 36° equal sin/cos of 54°, the angle of this spoke below the horizontal.
         maxs[2] = new float[]{
-                radius + (float) (radius * (ints[2] / 100f) * Math.sin(Math.toRadians(36))),
-                radius + (float) (radius * (ints[2] / 100f) * Math.cos(Math.toRadians(36)))};
+                radius + (float) (radius * (values[2] / 100f) * Math.sin(Math.toRadians(36))),
+                radius + (float) (radius * (values[2] / 100f) * Math.cos(Math.toRadians(36)))};
         maxs[3] = new float[]{
-                radius - (float) (radius * (ints[3] / 100f) * Math.sin(Math.toRadians(36))),
-                radius + (float) (radius * (ints[3] / 100f) * Math.cos(Math.toRadians(36)))};
+                radius - (float) (radius * (values[3] / 100f) * Math.sin(Math.toRadians(36))),
+                radius + (float) (radius * (values[3] / 100f) * Math.cos(Math.toRadians(36)))};
         maxs[4] = new float[]{
-                radius - (float) (radius * (ints[4] / 100f) * Math.cos(Math.toRadians(18))),
-                radius - (float) (radius * (ints[4] / 100f) * Math.sin(Math.toRadians(18)))};
+                radius - (float) (radius * (values[4] / 100f) * Math.cos(Math.toRadians(18))),
+                radius - (float) (radius * (values[4] / 100f) * Math.sin(Math.toRadians(18)))};
 
         // The fill is drawn first, so the outline and dots below paint on top of it.
         Path path = new Path();

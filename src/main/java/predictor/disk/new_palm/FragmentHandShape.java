@@ -32,11 +32,11 @@ public class FragmentHandShape extends BaseFragment implements View.OnClickListe
     private AcNewPalmResult.OnClickListener onClickListener;
 
     public static FragmentHandShape getInstance(PalmModel palmModel) {
-        FragmentHandShape fragmentPalmGive = new FragmentHandShape();
+        FragmentHandShape fragmentHandShape = new FragmentHandShape();
         Bundle bundle = new Bundle();
         bundle.putSerializable("palmModel", palmModel);
-        fragmentPalmGive.setArguments(bundle);
-        return fragmentPalmGive;
+        fragmentHandShape.setArguments(bundle);
+        return fragmentHandShape;
     }
 
     @Override
@@ -94,12 +94,12 @@ public class FragmentHandShape extends BaseFragment implements View.OnClickListe
         // The order sets the chart vertex: the top one is the total of all finger scores, followed
         // clockwise by Palmprint 1, 0 and 2, then Palmistry. Palmprint needs at least three
         // entries.
-        int[] ints = new int[]{fingers, palmModel.Palmprint.get(1).Score, palmModel.Palmprint.get(0).Score, palmModel.Palmprint.get(2).Score, palmModel.Palmistry.Score};
+        int[] scores = new int[]{fingers, palmModel.Palmprint.get(1).Score, palmModel.Palmprint.get(0).Score, palmModel.Palmprint.get(2).Score, palmModel.Palmistry.Score};
         // The view keeps this same array, so changing it later changes the chart.
-        img_five.setInts(ints);
+        img_five.setValues(scores);
         int score = 0;
-        for (int anInt : ints) {
-            score += anInt;
+        for (int value : scores) {
+            score += value;
         }
         // Integer mean, truncated: {80,70,75,50,90} sums to 365 and shows 73分; a sum of 368 also
         // shows 73.
