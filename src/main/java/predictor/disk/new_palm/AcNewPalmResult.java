@@ -61,7 +61,7 @@ public class AcNewPalmResult extends BaseActivity implements View.OnClickListene
     private void loadData() {
         // The static bitmap may be null. Then img_hand keeps its layout image, but line_view still
         // receives null.
-        if (bitmap != null) img_hand.setImageBitmap(getCroppedRoundBitmap(bitmap));
+        if (bitmap != null) img_hand.setImageBitmap(getSquareBitmap(bitmap));
 
         // Posted so LineView gets img_hand after the queued layout work has run, not during
         // onCreate.
@@ -180,36 +180,36 @@ public class AcNewPalmResult extends BaseActivity implements View.OnClickListene
      * 得到以较长边为边长、原图居中绘制在黑色底上的正方形Bitmap
      * sourceBitmap是原图
      */
-    private Bitmap getCroppedRoundBitmap(Bitmap sourceBitmap) {
-        // Despite the name, the side is the longer edge and nothing is cropped or rounded. For a
+    private Bitmap getSquareBitmap(Bitmap sourceBitmap) {
+        // The side is the longer edge and nothing is cropped or rounded. For a
         // 300x200 source, the canvas is 300x300, cornorX stays 0 and cornorY = (300-200)/2 = 50,
         // so the image is letterboxed on black.
-        int smallEdges = Math.max(sourceBitmap.getWidth(), sourceBitmap.getHeight());
+        int side = Math.max(sourceBitmap.getWidth(), sourceBitmap.getHeight());
         //变成正方形后的边长大小
-        Bitmap circleBitmap = Bitmap.createBitmap(smallEdges, smallEdges, Bitmap.Config.ARGB_8888);
+        Bitmap squareBitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
         //创建画布，绘制较长边的正方形
-        Canvas canvas = new Canvas(circleBitmap);
+        Canvas canvas = new Canvas(squareBitmap);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setStrokeWidth(1);
         //绘制正方形
-        canvas.drawRect(new Rect(0, 0, circleBitmap.getWidth(), circleBitmap.getHeight()),
+        canvas.drawRect(new Rect(0, 0, squareBitmap.getWidth(), squareBitmap.getHeight()),
                 paint);
         float cornorX = 0, cornorY = 0;
         //如果原图的宽不到画布的边长则显示在中间位置
-        if (sourceBitmap.getWidth() < circleBitmap.getWidth()) {
-            cornorX = (circleBitmap.getWidth() - sourceBitmap.getWidth()) / 2f;
+        if (sourceBitmap.getWidth() < squareBitmap.getWidth()) {
+            cornorX = (squareBitmap.getWidth() - sourceBitmap.getWidth()) / 2f;
         }
         //如果原图的高不到画布的边长则显示在中间位置
-        else if (sourceBitmap.getHeight() < circleBitmap.getHeight()) {
-            cornorY = (circleBitmap.getHeight() - sourceBitmap.getHeight()) / 2f;
+        else if (sourceBitmap.getHeight() < squareBitmap.getHeight()) {
+            cornorY = (squareBitmap.getHeight() - sourceBitmap.getHeight()) / 2f;
         }
         //绘制原始图形
         canvas.drawBitmap(sourceBitmap, cornorX, cornorY, paint);
 
-        return circleBitmap;
+        return squareBitmap;
     }
 
 

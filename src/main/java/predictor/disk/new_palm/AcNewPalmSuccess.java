@@ -96,7 +96,7 @@ public class AcNewPalmSuccess extends BaseActivity implements View.OnClickListen
         tv_ok = (TextView) findViewById(R.id.tv_ok);
         tv_ok.setOnClickListener(this);
         if(bitmap!=null){
-            img_hand.setImageBitmap(getCroppedRoundBitmap(bitmap));
+            img_hand.setImageBitmap(getSquareBitmap(bitmap));
         }
         img_hand.post(new Runnable() {
             @Override
@@ -120,12 +120,12 @@ public class AcNewPalmSuccess extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private Bitmap getCroppedRoundBitmap(Bitmap bmp) {
+    private Bitmap getSquareBitmap(Bitmap bmp) {
         int vSingleEdge = Math.max(bmp.getWidth(), bmp.getHeight());
         Bitmap output = Bitmap.createBitmap(vSingleEdge, vSingleEdge, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
 
-        final int color = 0xff000000;
+        final int color = Color.BLACK;
         final Paint paint = new Paint();
 
         paint.setAntiAlias(true);
