@@ -316,9 +316,9 @@ public class AcNewPalmHistory extends BaseActivity implements View.OnClickListen
     private void requestDelete() {
         JSONObject jsonObject = new JSONObject();
         JSONArray orderCodeList = new JSONArray();
-        final List<String> strings = myPalmAdapter.getDeleteIdList();
-        for (String s : strings) {
-            orderCodeList.put(s);
+        final List<String> deleteIdList = myPalmAdapter.getDeleteIdList();
+        for (String orderCode : deleteIdList) {
+            orderCodeList.put(orderCode);
         }
         try {
             jsonObject.put("User", URLDecoder.decode(MoneyServer.Crypt(UUIDUtil.getUUID())));
@@ -357,7 +357,7 @@ public class AcNewPalmHistory extends BaseActivity implements View.OnClickListen
                         @Override
                         public void run() {
                             ToastUtil.toast("删除成功");
-                            strings.clear();
+                            deleteIdList.clear();
                             requestHistory();
                         }
                     });

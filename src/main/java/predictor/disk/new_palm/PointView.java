@@ -99,9 +99,9 @@ public class PointView extends AppCompatImageView {
             boolean satisfy = ((int) (Math.random() * 10) == 0);
             if (satisfy) {
                 // Needs positive width and height, since nextInt rejects a bound of zero.
-                int nextInt = new Random().nextInt(getWidth());
+                int x = new Random().nextInt(getWidth());
                 int y = new Random().nextInt(getHeight());
-                Raindrop r = new Raindrop(nextInt, y);
+                Raindrop r = new Raindrop(x, y);
                 mRaindrops.add(r);
             }
         }
