@@ -17,8 +17,7 @@ import predictor.disk.R;
 public class DialogPalmDiscernFail extends DialogFragment implements View.OnClickListener{
     private TextView tv_rescan;
     public static DialogPalmDiscernFail getInstance(){
-        DialogPalmDiscernFail dialogPalmDiscernFail = new DialogPalmDiscernFail();
-        return dialogPalmDiscernFail;
+        return new DialogPalmDiscernFail();
     }
 
     @Nullable
