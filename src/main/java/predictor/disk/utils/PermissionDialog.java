@@ -82,15 +82,14 @@ public class PermissionDialog extends BaseDialog {
         if (bundle != null) {
             // getString with a default also returns the default when the stored value is null, so
             // flag.equals below never sees null.
-            String strArr = bundle.getString(PERMISSION, "");
-            // "flag" is the same key as FLAG.
-            String flag = bundle.getString("flag", "");
+            String permissionList = bundle.getString(PERMISSION, "");
+            String flag = bundle.getString(FLAG, "");
             try {
                 // Sections are only made visible here, never hidden, so the others keep their
                 // layout visibility. A trailing '#' adds no empty item. Matching is by substring,
                 // so any name containing "CAMERA" shows the camera section.
-                String[] arrays = strArr.split("#");
-                for (String str : arrays) {
+                String[] permissions = permissionList.split("#");
+                for (String str : permissions) {
                     if (str.contains("WRITE_EXTERNAL_STORAGE")) {
                         permissionStorage.setVisibility(View.VISIBLE);
                     }
