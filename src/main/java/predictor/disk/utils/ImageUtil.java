@@ -143,8 +143,7 @@ public class ImageUtil {
     private static String signatureGlideHead(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(signatureGlide, Context.MODE_PRIVATE);
         // "-1" is used until removeCacheHead has run once.
-        String str = sharedPreferences.getString("keyHead", "-1");
-        return str;
+        return sharedPreferences.getString("keyHead", "-1");
     }
 
 
