@@ -113,7 +113,7 @@ public class IOUtils {
     /**
      * 从一个文件复制到另一个文件内
      */
-    public static boolean copyDirectory(File fold, File file) {
+    public static boolean copyFile(File source, File file) {
         // Copies one file's bytes into another, and the target is recreated first. Returns false
         // when the copy failed.
         try {
@@ -123,7 +123,7 @@ public class IOUtils {
             } else {
                 file.createNewFile();
             }
-            FileInputStream isu = new FileInputStream(fold);
+            FileInputStream isu = new FileInputStream(source);
             FileOutputStream outsu = new FileOutputStream(file);
             byte[] buf = new byte[1024];
             int j;
