@@ -163,10 +163,10 @@ public class CircleProgress extends View {
 		// The shown percent is amount over total, scaled by the animation and truncated; amount
 		// 37, total 100 and animProgress 0.5 show 18%.
 		int number=(int)((amount*animProgress/total)*100);
-		String s2=number+"%";
+		String percentText=number+"%";
 		float textHeight = textPain.descent() - textPain.ascent();
 		canvas.drawText(text, (width - textPain.measureText(text)) / 2, height / 2 - spacing / 2, textPain);
-		canvas.drawText(s2, (width - textPain.measureText(s2)) / 2, height / 2 + textHeight - spacing / 2, textPain);
+		canvas.drawText(percentText, (width - textPain.measureText(percentText)) / 2, height / 2 + textHeight - spacing / 2, textPain);
 
 		// keep redrawing until the grow animation has reached its end
 		if(animProgress<1){
