@@ -209,16 +209,16 @@ public class DateSelectorTime extends Dialog {
 	                        Calendar calendar = Calendar.getInstance();
 	                        calendar.setTime(date);
                             // clamp the day so a short target month does not roll over
-                            Calendar calendar1 = Calendar.getInstance();
+                            Calendar targetMonth = Calendar.getInstance();
                             // Calendar.MONTH is zero-based like the picker index. The target
                             // month's length is read from its first day: moving from 31 January to
                             // February of a non-leap year sets the 28th, where setting the month
                             // alone would give 3 March.
-                            calendar1.set(calendar.get(Calendar.YEAR), pv_month.getValue(), 1);
-                            int max1 = calendar1.getActualMaximum(Calendar.DATE);
-                            if (calendar.get(Calendar.DATE) > max1) {
+                            targetMonth.set(calendar.get(Calendar.YEAR), pv_month.getValue(), 1);
+                            int maxDay = targetMonth.getActualMaximum(Calendar.DATE);
+                            if (calendar.get(Calendar.DATE) > maxDay) {
                                 calendar.set(Calendar.MONTH, pv_month.getValue());
-                                calendar.set(Calendar.DATE,max1);
+                                calendar.set(Calendar.DATE,maxDay);
                             }else {
                                 calendar.set(Calendar.MONTH, pv_month.getValue());
                             }
