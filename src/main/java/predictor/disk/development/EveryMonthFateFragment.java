@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -398,9 +399,9 @@ public class EveryMonthFateFragment extends BaseFragment {
             case R.id.tv_refresh:
                 int networkType = NetworkDetectorUtil.getNetworkType(getActivity());
                 // 0: no network available
-                if (networkType == 0) {
+                if (networkType == NetworkDetectorUtil.NETWORK_NONE) {
                     // With no network, only a toast appears and no request is made.
-                    ToastUtil.toast(getResources().getString(R.string.no_net), 0);
+                    ToastUtil.toast(getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
                 } else {
                     updateDate();
                 }

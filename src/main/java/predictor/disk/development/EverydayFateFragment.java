@@ -252,7 +252,7 @@ public class EverydayFateFragment extends BaseFragment {
                 // On API 11 and later, a new cached thread pool is passed so this task is not
                 // queued behind other AsyncTasks on the serial default executor. Each call creates
                 // a new pool.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     asyncTask.executeOnExecutor(Executors.newCachedThreadPool());
                 } else {
                     asyncTask.execute();

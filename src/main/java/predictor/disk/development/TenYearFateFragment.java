@@ -174,7 +174,7 @@ public class TenYearFateFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.tv_refresh: {
                 // A network type of 0 counts as offline: only a toast, no reload.
-                if (NetworkDetectorUtil.getNetworkType(getActivity()) == 0) {
+                if (NetworkDetectorUtil.getNetworkType(getActivity()) == NetworkDetectorUtil.NETWORK_NONE) {
                     ToastUtil.toast(getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
                     return;
                 }

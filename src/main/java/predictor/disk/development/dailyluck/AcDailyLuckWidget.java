@@ -2,6 +2,7 @@ package predictor.disk.development.dailyluck;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -108,7 +109,7 @@ public class AcDailyLuckWidget extends BaseActivity {
         // set up; only OK replaces this with RESULT_OK.
         setResult(Activity.RESULT_CANCELED, getIntent());//设置activity的结果代码，表示取消操作
         // -1 when the extra is missing, and every per-widget read below then uses -1 as the key.
-        widgetid = getIntent().getIntExtra("appWidgetId", -1);
+        widgetid = getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
         members = DailyLuckData.getMemberAll(this);//获取关联member，用于显示默认项
         curMemberID = DailyLuckWidget.getMember(AcDailyLuckWidget.this, widgetid);
         isShowCircle = DailyLuckWidget.getShowType(AcDailyLuckWidget.this, widgetid);
