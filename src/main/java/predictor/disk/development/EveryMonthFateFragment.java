@@ -176,7 +176,7 @@ public class EveryMonthFateFragment extends BaseFragment {
             animals = getData();
         }
         //获取生肖
-        String animal = AnimalUtils.getAnimal(Integer.valueOf(new XDate(UserUtil.getNowUser(getActivity()).birthday).getYear()));
+        String animal = AnimalUtils.getAnimal(new XDate(UserUtil.getNowUser(getActivity()).birthday).getYear());
         for (int i = 0; i < animals.size(); i++) {
             if (animals.get(i).name.equals(animal)) {
                 return animals.get(i).months;

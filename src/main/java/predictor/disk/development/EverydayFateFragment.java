@@ -500,7 +500,7 @@ public class EverydayFateFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((LineData) lc_lineChart.getData()).notifyDataChanged();
+        lc_lineChart.getData().notifyDataChanged();
         lc_lineChart.notifyDataSetChanged();
         lc_lineChart.invalidate();
     }
@@ -694,7 +694,7 @@ public class EverydayFateFragment extends BaseFragment {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
                 Log.i("Entry selected", e.toString());
-                lc_lineChart.centerViewToAnimated(e.getX(), e.getY(), ((LineData) lc_lineChart.getData()).
+                lc_lineChart.centerViewToAnimated(e.getX(), e.getY(), lc_lineChart.getData().
                         getDataSetByIndex(h.getDataSetIndex())
                         .getAxisDependency(), 500);
             }

@@ -352,8 +352,8 @@ public class AcDailyLuckWidget extends BaseActivity {
         setShadow(tv_conclusion_title, isShadow);
         tv_subscript.setTextColor(textColor);
         setShadow(tv_subscript, isShadow);
-        // The int cast drops any fraction, e.g. 87.9 shows as "87".
-        tv_conclusion.setText(dailyLuckInfo == null ? "0" : String.valueOf((int) (1.0f * dailyLuckInfo.gradeMap.get(attribute.conclusion.name()) * 1f)));
+        // intValue drops any fraction, e.g. 87.9 shows as "87".
+        tv_conclusion.setText(dailyLuckInfo == null ? "0" : String.valueOf(dailyLuckInfo.gradeMap.get(attribute.conclusion.name()).intValue()));
         setShadow(tv_conclusion, isShadow);
         setLineImageView(lp_money, attribute.money, dailyLuckInfo, textColor, isShadow);
         setLineImageView(lp_study, attribute.study, dailyLuckInfo, textColor, isShadow);
@@ -385,7 +385,7 @@ public class AcDailyLuckWidget extends BaseActivity {
 
     //条形图展示分数
     private void setLineImageView(ImageView imageView, attribute attribute, DailyLuckInfo dailyLuckInfo, int textColor, boolean shadow) {
-        float percent = dailyLuckInfo == null ? 0 : dailyLuckInfo.gradeMap.get(attribute.name()) * 1f;
+        float percent = dailyLuckInfo == null ? 0 : dailyLuckInfo.gradeMap.get(attribute.name());
         Bitmap b = DailyLuckNotification.getLineIcon(this, attribute.text, attribute.color, percent, 304, 14, 0, textColor, shadow);
         imageView.setImageBitmap(b);
     }

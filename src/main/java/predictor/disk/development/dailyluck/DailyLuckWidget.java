@@ -97,7 +97,7 @@ public class DailyLuckWidget extends AppWidgetProvider
 			// default data.
 			if(members == null || members.size() <= 0){
 				user = UserUtil.getNowUser(context);
-				info = (DailyLuckData.DailyLuckInfo) DailyLuckData.getDefaultData(context).get(0);
+				info = DailyLuckData.getDefaultData(context).get(0);
 			}else{
 				// The current user is the fallback when the stored member ID matches nobody, such
 				// as the "" from getMember. If several match, the last one wins.

@@ -103,7 +103,7 @@ public class TodayService extends Service {
                 // With no push-enabled user, the first default entry is shown without a name or
                 // ID.
                 if (count <= 0) {
-                    DailyLuckData.DailyLuckInfo dailyLuckInfo = (DailyLuckData.DailyLuckInfo) DailyLuckData.getDefaultData(this).get(0);
+                    DailyLuckData.DailyLuckInfo dailyLuckInfo = DailyLuckData.getDefaultData(this).get(0);
                     DailyLuckNotification.show(this, dailyLuckInfo, null, null);
                 } else {
                     for (UserBean tmp : listUsers) {
