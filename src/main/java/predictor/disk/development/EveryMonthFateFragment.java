@@ -126,7 +126,7 @@ public class EveryMonthFateFragment extends BaseFragment {
         rccv_month.setLayoutManager(gridLayoutManager);
         rccv_month.setAdapter(monthButtonAdapter);
 
-        updateDate();
+        updateData();
     }
 
     /**
@@ -134,7 +134,7 @@ public class EveryMonthFateFragment extends BaseFragment {
      * text for the current user's birthday. Success shows the first month; failure shows the error
      * panel with refresh.
      */
-    public void updateDate() {
+    public void updateData() {
         monthButtonAdapter.reset();
         setLoadState();
         // The pattern gives a zero-padded year-month-day string.
@@ -250,7 +250,7 @@ public class EveryMonthFateFragment extends BaseFragment {
                     public void onGlobalLayout() {
                         // The text is set inside a layout callback, so it is applied once the
                         // TextView has been laid out.
-                        tv_month_luck.setText(addEllipsis(
+                        tv_month_luck.setText(colorLinks(
                                 Html.fromHtml(MyUtil.TranslateChar("\u3000\u3000" + explains[0], getActivity())), tv_month_luck));
 
                         // The listener removes itself so it runs only once. The non-deprecated
@@ -352,7 +352,7 @@ public class EveryMonthFateFragment extends BaseFragment {
      * keeps the link. The cast needs the Spanned to also be a Spannable. It sets the text on tv
      * and also returns the same object.
      */
-    private Spanned addEllipsis(Spanned spanned, final TextView tv) {
+    private Spanned colorLinks(Spanned spanned, final TextView tv) {
         Spannable buffer = (Spannable) spanned;
         Object[] spans = buffer.getSpans(0, spanned.length(), URLSpan.class);
         for (Object span : spans) {
@@ -403,7 +403,7 @@ public class EveryMonthFateFragment extends BaseFragment {
                     // With no network, only a toast appears and no request is made.
                     ToastUtil.toast(getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
                 } else {
-                    updateDate();
+                    updateData();
                 }
                 break;
         }

@@ -141,9 +141,9 @@ public class EverydayFateFragment extends BaseFragment {
         vpgDevelopment.setObjectForPosition(view, 0);
         try {
             //创建项目文件夹
-            File pdfPathFileParent = new File(Environment.getExternalStorageDirectory().getPath() + "/Predictor");
-            if (!pdfPathFileParent.exists()) {
-                pdfPathFileParent.mkdir();
+            File projectFolder = new File(Environment.getExternalStorageDirectory().getPath() + "/Predictor");
+            if (!projectFolder.exists()) {
+                projectFolder.mkdir();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -523,7 +523,7 @@ public class EverydayFateFragment extends BaseFragment {
     private void updateSelectDate() {
         daysStrings.clear();
         for (int i = 0; i < dayLength; i++) {
-            daysStrings.add(getDataString(i));
+            daysStrings.add(getDateString(i));
         }
     }
 
@@ -533,7 +533,7 @@ public class EverydayFateFragment extends BaseFragment {
      * month. For example, from Jan 30 with i=3 the label is "2月2日", and from Jan 10 with i=3 it is
      * "13日". Calendar.MONTH is zero-based, hence the +1. If date is null, the label is empty.
      */
-    private String getDataString(int i) {
+    private String getDateString(int i) {
         String dateStrings = "";
         switch (i) {
             case 0:
@@ -806,17 +806,17 @@ public class EverydayFateFragment extends BaseFragment {
      * The key is whatever name is passed in, which here is an attribute name. commit writes
      * synchronously.
      */
-    public static void setSelectExponent(Context context, String memberId, boolean isSelect) {
+    public static void setSelectExponent(Context context, String attributeName, boolean isSelect) {
         SharedPreferences sp = context.getSharedPreferences("dailyLuckSelectExponent", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putBoolean(memberId, isSelect);
+        editor.putBoolean(attributeName, isSelect);
         editor.commit();
     }
 
-    public static boolean getSelectExponent(Context context, String memberId) {
+    public static boolean getSelectExponent(Context context, String attributeName) {
         SharedPreferences sp = context.getSharedPreferences("dailyLuckSelectExponent", Context.MODE_PRIVATE);
         // An unset attribute reads as not selected.
-        return sp.getBoolean(memberId, false);
+        return sp.getBoolean(attributeName, false);
     }
 
     public static void setShowType(Context context, boolean isCircle) {

@@ -380,10 +380,10 @@ public class DailyLuckWidget extends AppWidgetProvider
 		return sp.getInt("textColor" + widgetID, Color.WHITE);
 	}
 
-	public static void setShowType(Context context, boolean isIcon, int widgetID){
+	public static void setShowType(Context context, boolean isCircle, int widgetID){
 		SharedPreferences sp = context.getSharedPreferences(dailyLuckWidget, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putBoolean("isCircle" + widgetID, isIcon);
+		editor.putBoolean("isCircle" + widgetID, isCircle);
 		editor.commit();
 	}
 

@@ -271,7 +271,7 @@ public class DevelopmentFragment extends BaseFragment {
             initUser();
             vpgDevelopment.setCurrentItem(0);
             tenYearFateFragment.updateData();
-            everyMonthFateFragment.updateDate();
+            everyMonthFateFragment.updateData();
         }
     }
 
