@@ -55,45 +55,45 @@ public class ImageAndTextPaiPanAdapter extends RecyclerView.Adapter {
         // Position 0 gets only its background.
         switch (position) {
             case 1:
-                ImageAndTextHolder holder_1 = (ImageAndTextHolder) holder;
-                holder_1.tvTitle.setText("十神");
-                holder_1.tvYear.setText(paiPanBean.year.SHI_SHENG);
-                holder_1.tvMonth.setText(paiPanBean.month.SHI_SHENG);
-                holder_1.tvDay.setText(paiPanBean.day.SHI_SHENG);
-                holder_1.tvHour.setText(paiPanBean.hour.SHI_SHENG);
+                ImageAndTextHolder shiShenRow = (ImageAndTextHolder) holder;
+                shiShenRow.tvTitle.setText("十神");
+                shiShenRow.tvYear.setText(paiPanBean.year.SHI_SHENG);
+                shiShenRow.tvMonth.setText(paiPanBean.month.SHI_SHENG);
+                shiShenRow.tvDay.setText(paiPanBean.day.SHI_SHENG);
+                shiShenRow.tvHour.setText(paiPanBean.hour.SHI_SHENG);
                 break;
             case 2:
             case 3:
                 QianZaoBindView((QianZaoHolder) holder, position);
                 break;
             case 4:
-                ImageAndTextHolder holder_2 = (ImageAndTextHolder) holder;
-                holder_2.tvTitle.setText("藏干");
+                ImageAndTextHolder cangGanRow = (ImageAndTextHolder) holder;
+                cangGanRow.tvTitle.setText("藏干");
                 // CANG_GAN goes through getSpannableString and is shown as styled text, not a
                 // plain string.
-                holder_2.tvYear.setText(ElementsUtil.getSpannableString(paiPanBean.year.CANG_GAN));
-                holder_2.tvMonth.setText(ElementsUtil.getSpannableString(paiPanBean.month.CANG_GAN));
-                holder_2.tvDay.setText(ElementsUtil.getSpannableString(paiPanBean.day.CANG_GAN));
-                holder_2.tvHour.setText(ElementsUtil.getSpannableString(paiPanBean.hour.CANG_GAN));
+                cangGanRow.tvYear.setText(ElementsUtil.getSpannableString(paiPanBean.year.CANG_GAN));
+                cangGanRow.tvMonth.setText(ElementsUtil.getSpannableString(paiPanBean.month.CANG_GAN));
+                cangGanRow.tvDay.setText(ElementsUtil.getSpannableString(paiPanBean.day.CANG_GAN));
+                cangGanRow.tvHour.setText(ElementsUtil.getSpannableString(paiPanBean.hour.CANG_GAN));
                 break;
             case 5:
                 ZhiShengBindView((ZhiShengHolder) holder);
                 break;
             case 6:
-                ImageAndTextHolder holder_3 = (ImageAndTextHolder) holder;
-                holder_3.tvTitle.setText("纳音");
-                holder_3.tvYear.setText(paiPanBean.year.NA_YIN);
-                holder_3.tvMonth.setText(paiPanBean.month.NA_YIN);
-                holder_3.tvDay.setText(paiPanBean.day.NA_YIN);
-                holder_3.tvHour.setText(paiPanBean.hour.NA_YIN);
+                ImageAndTextHolder naYinRow = (ImageAndTextHolder) holder;
+                naYinRow.tvTitle.setText("纳音");
+                naYinRow.tvYear.setText(paiPanBean.year.NA_YIN);
+                naYinRow.tvMonth.setText(paiPanBean.month.NA_YIN);
+                naYinRow.tvDay.setText(paiPanBean.day.NA_YIN);
+                naYinRow.tvHour.setText(paiPanBean.hour.NA_YIN);
                 break;
             case 7:
-                ImageAndTextHolder holder_4 = (ImageAndTextHolder) holder;
-                holder_4.tvTitle.setText("地势");
-                holder_4.tvYear.setText(paiPanBean.year.DI_SHI);
-                holder_4.tvMonth.setText(paiPanBean.month.DI_SHI);
-                holder_4.tvDay.setText(paiPanBean.day.DI_SHI);
-                holder_4.tvHour.setText(paiPanBean.hour.DI_SHI);
+                ImageAndTextHolder diShiRow = (ImageAndTextHolder) holder;
+                diShiRow.tvTitle.setText("地势");
+                diShiRow.tvYear.setText(paiPanBean.year.DI_SHI);
+                diShiRow.tvMonth.setText(paiPanBean.month.DI_SHI);
+                diShiRow.tvDay.setText(paiPanBean.day.DI_SHI);
+                diShiRow.tvHour.setText(paiPanBean.hour.DI_SHI);
                 break;
         }
     }

@@ -50,12 +50,12 @@ public class PaipanDayunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (position > more - 1) {
             holder.itemView.getLayoutParams().width = (parentWidth / size);
         }
-        ViewHolder holder_1 = (ViewHolder) holder;
+        ViewHolder dayunHolder = (ViewHolder) holder;
         // arrayList must hold at least size entries, because the item count comes from size.
-        holder_1.tv_ganzhi.setText(ElementsUtil.getSpannableString(arrayList.get(position).yearName));
+        dayunHolder.tv_ganzhi.setText(ElementsUtil.getSpannableString(arrayList.get(position).yearName));
         // Concatenation passes a CharSequence, so a numeric year is never taken as a string
         // resource id.
-        holder_1.tv_year.setText("" + arrayList.get(position).year);
+        dayunHolder.tv_year.setText("" + arrayList.get(position).year);
     }
 
     @Override

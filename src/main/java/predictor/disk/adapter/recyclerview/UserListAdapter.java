@@ -115,12 +115,12 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
 
                         // The row is read again when the user confirms, after the dialog has been
                         // shown.
-                        UserBean userBean1 = userBeanList.get(position);
-                        UserUtil.removeUser(context, userBean1);
+                        UserBean removedUser = userBeanList.get(position);
+                        UserUtil.removeUser(context, removedUser);
                         notifyDataSetChanged();
                         // If the removed user was the current one, the selection falls back to the
                         // entry at index 0.
-                        if (UserUtil.nowUser.id.equals(userBean1.id)){
+                        if (UserUtil.nowUser.id.equals(removedUser.id)){
                             // 删除当前用户 切换为第一个用户 即 示例用户
                             UserUtil.setNowUser(userBeanList.get(0), context);
                         }

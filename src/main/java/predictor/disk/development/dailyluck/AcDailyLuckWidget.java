@@ -247,9 +247,9 @@ public class AcDailyLuckWidget extends BaseActivity {
         // repeat, the last match wins.
         if (members.size() > 0) {
             member = members.get(0);
-            for (Member temp : members) {//找到当前用户
-                if (temp.id.equals(curMemberID)) {
-                    member = temp;
+            for (Member candidate : members) {//找到当前用户
+                if (candidate.id.equals(curMemberID)) {
+                    member = candidate;
                 }
             }
             //获取当前的运势数据dailyLuckInfo

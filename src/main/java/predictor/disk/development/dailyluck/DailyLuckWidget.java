@@ -119,9 +119,9 @@ public class DailyLuckWidget extends AppWidgetProvider
 						}
 
 						@Override
-						protected void onPostExecute(Boolean aboolean) {
-							super.onPostExecute(aboolean);
-							if(aboolean){
+						protected void onPostExecute(Boolean loaded) {
+							super.onPostExecute(loaded);
+							if(loaded){
 								update(context);
 							}
 						}
@@ -329,17 +329,17 @@ public class DailyLuckWidget extends AppWidgetProvider
 		}else if(action.equals(switchBroadcast)){
 			// A missing extra gives -1, whose key no real widget ID reads.
 			int widgetID = intent.getIntExtra("widgetID", -1);
-			boolean type = !getShowType(context, widgetID);
-			setShowType(context, type, widgetID);
+			boolean isCircle = !getShowType(context, widgetID);
+			setShowType(context, isCircle, widgetID);
 			updateAll(context);
 		}
 	}
 
 	private void updateAll(Context context){
-		AppWidgetManager appWidgetManger = AppWidgetManager.getInstance(context);
+		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 		// Looks up every placed instance of this provider class.
 		int[] ids = getAppWidgetIds(context);
-		onUpdate(context, appWidgetManger, ids);
+		onUpdate(context, appWidgetManager, ids);
 	}
 
 	private int[] getAppWidgetIds(Context context)

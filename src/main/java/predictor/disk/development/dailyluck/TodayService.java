@@ -76,7 +76,7 @@ public class TodayService extends Service {
         boolean isNowPushed = ReadPush(date);
         // The first two characters must be hour digits, e.g. a value starting "08" gives 8.
         // Anything else throws, and the poll loop catches it.
-        int setH = Integer.parseInt(pushTimeStr.substring(0, 2));
+        int pushHour = Integer.parseInt(pushTimeStr.substring(0, 2));
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
@@ -84,19 +84,19 @@ public class TodayService extends Service {
 
         if (isPush && isGoodComment()) {
             Log.e("TodayService", "dailyLuck2");
-            Log.e("TodayService", calendar.get(Calendar.HOUR_OF_DAY) + "--" + setH + "---" + isNowPushed);
+            Log.e("TodayService", calendar.get(Calendar.HOUR_OF_DAY) + "--" + pushHour + "---" + isNowPushed);
 
             // Fires only within the set hour and once per date. Polls come every 45 s, and the
             // date key written below blocks repeats.
-            if (calendar.get(Calendar.HOUR_OF_DAY) == setH && !isNowPushed) {
+            if (calendar.get(Calendar.HOUR_OF_DAY) == pushHour && !isNowPushed) {
                 System.out.println("显示今日推送");
                 Log.e("TodayService", "dailyLuck3");
                 List<UserBean> listUsers = UserUtil.getUserAll(this);
                 int count = 0;
-                for (UserBean tmp : listUsers) {
+                for (UserBean user : listUsers) {
                     // Each user's data is computed before the push-enabled users are counted.
-                    tmp.getDailyLuckInfo(this, new Date(), 7);
-                    if (!tmp.isPush)
+                    user.getDailyLuckInfo(this, new Date(), 7);
+                    if (!user.isPush)
                         continue;
                     count++;
                 }
@@ -106,16 +106,16 @@ public class TodayService extends Service {
                     DailyLuckData.DailyLuckInfo dailyLuckInfo = DailyLuckData.getDefaultData(this).get(0);
                     DailyLuckNotification.show(this, dailyLuckInfo, null, null);
                 } else {
-                    for (UserBean tmp : listUsers) {
-                        if (!tmp.isPush)
+                    for (UserBean user : listUsers) {
+                        if (!user.isPush)
                             continue;
                         // A sole recipient's notification carries no name. The bean is UserUtil's
                         // shared one, so its name is left as it is.
-                        String name = tmp.name;
+                        String name = user.name;
                         if (count == 1) {
                             name = null;
                         }
-                        DailyLuckNotification.show(this, tmp.getTodayDailyLuck(this), name, tmp.id);
+                        DailyLuckNotification.show(this, user.getTodayDailyLuck(this), name, user.id);
                         Log.e("TodayService", "dailyLuck4");
                     }
                 }
