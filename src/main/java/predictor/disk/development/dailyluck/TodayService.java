@@ -19,6 +19,7 @@ import java.util.Locale;
 
 import predictor.disk.MyApplication;
 import predictor.disk.bean.UserBean;
+import predictor.disk.development.EverydayFateFragment;
 import predictor.disk.utils.UserUtil;
 
 /**
@@ -95,7 +96,7 @@ public class TodayService extends Service {
                 int count = 0;
                 for (UserBean user : listUsers) {
                     // Each user's data is computed before the push-enabled users are counted.
-                    user.getDailyLuckInfo(this, new Date(), 7);
+                    user.getDailyLuckInfo(this, new Date(), EverydayFateFragment.dayLength);
                     if (!user.isPush)
                         continue;
                     count++;
