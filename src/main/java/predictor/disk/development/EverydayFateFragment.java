@@ -603,9 +603,9 @@ public class EverydayFateFragment extends BaseFragment {
             @Override
             public void onScroll(int x, int y) {
                 if (isAnim) {
-                    int[] scLin = new int[]{0, 0};
-                    lc_lineChart.getLocationOnScreen(scLin);
-                    if (scLin[1] < DisplayUtil.getDisplaySize(getActivity()).height) {
+                    int[] chartLocation = new int[]{0, 0};
+                    lc_lineChart.getLocationOnScreen(chartLocation);
+                    if (chartLocation[1] < DisplayUtil.getDisplaySize(getActivity()).height) {
                         isAnim = false;
                         lc_lineChart.animateY(600, Easing.EasingOption.EaseInOutQuart);
                     }
