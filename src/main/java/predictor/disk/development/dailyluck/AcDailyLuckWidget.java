@@ -2,6 +2,7 @@ package predictor.disk.development.dailyluck;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -108,7 +109,7 @@ public class AcDailyLuckWidget extends BaseActivity {
         // set up; only OK replaces this with RESULT_OK.
         setResult(Activity.RESULT_CANCELED, getIntent());//设置activity的结果代码，表示取消操作
         // -1 when the extra is missing, and every per-widget read below then uses -1 as the key.
-        widgetid = getIntent().getIntExtra("appWidgetId", -1);
+        widgetid = getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
         members = DailyLuckData.getMemberAll(this);//获取关联member，用于显示默认项
         curMemberID = DailyLuckWidget.getMember(AcDailyLuckWidget.this, widgetid);
         isShowCircle = DailyLuckWidget.getShowType(AcDailyLuckWidget.this, widgetid);
@@ -246,9 +247,9 @@ public class AcDailyLuckWidget extends BaseActivity {
         // repeat, the last match wins.
         if (members.size() > 0) {
             member = members.get(0);
-            for (Member temp : members) {//找到当前用户
-                if (temp.id.equals(curMemberID)) {
-                    member = temp;
+            for (Member candidate : members) {//找到当前用户
+                if (candidate.id.equals(curMemberID)) {
+                    member = candidate;
                 }
             }
             //获取当前的运势数据dailyLuckInfo
@@ -351,8 +352,8 @@ public class AcDailyLuckWidget extends BaseActivity {
         setShadow(tv_conclusion_title, isShadow);
         tv_subscript.setTextColor(textColor);
         setShadow(tv_subscript, isShadow);
-        // The int cast drops any fraction, e.g. 87.9 shows as "87".
-        tv_conclusion.setText(dailyLuckInfo == null ? "0" : String.valueOf((int) (1.0f * dailyLuckInfo.gradeMap.get(attribute.conclusion.name()) * 1f)));
+        // intValue drops any fraction, e.g. 87.9 shows as "87".
+        tv_conclusion.setText(dailyLuckInfo == null ? "0" : String.valueOf(dailyLuckInfo.gradeMap.get(attribute.conclusion.name()).intValue()));
         setShadow(tv_conclusion, isShadow);
         setLineImageView(lp_money, attribute.money, dailyLuckInfo, textColor, isShadow);
         setLineImageView(lp_study, attribute.study, dailyLuckInfo, textColor, isShadow);
@@ -384,7 +385,7 @@ public class AcDailyLuckWidget extends BaseActivity {
 
     //条形图展示分数
     private void setLineImageView(ImageView imageView, attribute attribute, DailyLuckInfo dailyLuckInfo, int textColor, boolean shadow) {
-        float percent = dailyLuckInfo == null ? 0 : dailyLuckInfo.gradeMap.get(attribute.name()) * 1f;
+        float percent = dailyLuckInfo == null ? 0 : dailyLuckInfo.gradeMap.get(attribute.name());
         Bitmap b = DailyLuckNotification.getLineIcon(this, attribute.text, attribute.color, percent, 304, 14, 0, textColor, shadow);
         imageView.setImageBitmap(b);
     }
