@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -138,7 +139,7 @@ public class MajorNatalChartFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.tv_refresh:
                 if (NetworkDetectorUtil.getNetworkType(getActivity()) == 0) {
-                    ToastUtil.toast(getResources().getString(R.string.no_net), 0);
+                    ToastUtil.toast(getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
                     return;
                 } else {
                     ((AcMajorPaiPan) getActivity()).updateData(true);

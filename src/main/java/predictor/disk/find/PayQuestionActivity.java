@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -97,7 +98,7 @@ public class PayQuestionActivity extends BaseActivity {
                     return;
                 }
                 if (TextUtils.isEmpty(tv_name.getText().toString())) {
-                    ToastUtil.toast(getString(R.string.user_hint), 0);
+                    ToastUtil.toast(getString(R.string.user_hint), Toast.LENGTH_SHORT);
                     return;
                 }
                 tv_user_code.setText(getString(R.string.device_code));
@@ -159,13 +160,13 @@ public class PayQuestionActivity extends BaseActivity {
 
     private boolean checkInput() {
         if (!isAlreadyCreateCode) {
-            ToastUtil.toast(getString(R.string.please_create_code), 0);
+            ToastUtil.toast(getString(R.string.please_create_code), Toast.LENGTH_SHORT);
             return false;
         } else if (TextUtils.isEmpty(tv_project.getText())) {
-            ToastUtil.toast(getString(R.string.project_hint), 0);
+            ToastUtil.toast(getString(R.string.project_hint), Toast.LENGTH_SHORT);
             return false;
         } else if (TextUtils.isEmpty(edt_code.getText())) {
-            ToastUtil.toast(getString(R.string.code_hint), 0);
+            ToastUtil.toast(getString(R.string.code_hint), Toast.LENGTH_SHORT);
             return false;
         } else {
             return true;
@@ -198,10 +199,10 @@ public class PayQuestionActivity extends BaseActivity {
     private void copy(String str, Context context) {
         try {
             ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(str, str));
-            ToastUtil.toast("复制成功！", 0);
+            ToastUtil.toast("复制成功！", Toast.LENGTH_SHORT);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.toast("复制失败！\n" + e.getMessage(), 0);
+            ToastUtil.toast("复制失败！\n" + e.getMessage(), Toast.LENGTH_SHORT);
         }
     }
 

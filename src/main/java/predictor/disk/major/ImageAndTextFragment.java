@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -160,7 +161,7 @@ public class ImageAndTextFragment extends BaseFragment {
                 // Network type 0 counts as offline: a toast is shown instead of asking the parent
                 // to reload.
                 if (NetworkDetectorUtil.getNetworkType(getActivity()) == 0)
-                    ToastUtil.toast(getResources().getString(R.string.no_net), 0);
+                    ToastUtil.toast(getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
                 else majorFragment.updateData(true);
                 break;
         }

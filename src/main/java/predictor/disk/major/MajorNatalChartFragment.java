@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -152,7 +153,7 @@ public class MajorNatalChartFragment extends BaseFragment {
             case R.id.tv_refresh:
                 // Type 0 is treated as no connection, so no reload is requested.
                 if (NetworkDetectorUtil.getNetworkType(getActivity()) == 0)
-                    ToastUtil.toast(getResources().getString(R.string.no_net), 0);
+                    ToastUtil.toast(getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
                 else
                     majorFragment.updateData(true);
                 break;

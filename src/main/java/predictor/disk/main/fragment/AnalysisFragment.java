@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -452,13 +453,13 @@ public class AnalysisFragment extends BaseFragment {
     private boolean checkInput() {
         String name = edtName.getText().toString();
         if (name.length() == 0) {
-            ToastUtil.toast("请输入您的名字", 0);
+            ToastUtil.toast("请输入您的名字", Toast.LENGTH_SHORT);
             return false;
         } else if (name.length() > 4) {
-            ToastUtil.toast("名字最多输入四个字", 0);
+            ToastUtil.toast("名字最多输入四个字", Toast.LENGTH_SHORT);
             return false;
         } else if (tvSelectBirthday.getText().toString().length() == 0) {
-            ToastUtil.toast("请输入您的生日", 0);
+            ToastUtil.toast("请输入您的生日", Toast.LENGTH_SHORT);
             return false;
         }
         return true;

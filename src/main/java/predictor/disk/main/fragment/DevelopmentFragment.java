@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -287,7 +288,7 @@ public class DevelopmentFragment extends BaseFragment {
             startActivityForResult(intent, GO_GOOD_COMMENT);
             isToComment = true;
         } catch (Exception e) {
-            ToastUtil.toast(MyUtil.TranslateChar("您手机上没有安装市场应用", getActivity()), 0);
+            ToastUtil.toast(MyUtil.TranslateChar("您手机上没有安装市场应用", getActivity()), Toast.LENGTH_SHORT);
         }
     }
 
@@ -300,7 +301,7 @@ public class DevelopmentFragment extends BaseFragment {
             // Only count it as a review if the user stayed in the market app for a while
             if (System.currentTimeMillis() - goGoodCommentTime > 6000) {
                 isToComment = false;
-                ToastUtil.toast(getString(R.string.thanks_good_comment), 0);
+                ToastUtil.toast(getString(R.string.thanks_good_comment), Toast.LENGTH_SHORT);
                 writeGoodComment();
                 img_blur.setVisibility(View.GONE);
                 vpgDevelopment.setVisibility(View.VISIBLE);
