@@ -198,7 +198,7 @@ public class PayQuestionActivity extends BaseActivity {
 
     private void copy(String str, Context context) {
         try {
-            ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(str, str));
+            ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(str, str));
             ToastUtil.toast("复制成功！", Toast.LENGTH_SHORT);
         } catch (Exception e) {
             e.printStackTrace();
