@@ -167,7 +167,7 @@ public class CareerAnalysisFragment extends BaseFragment {
             case R.id.tv_refresh:
                 // A network type of 0 counts as offline. In that case a toast is shown instead of
                 // reloading.
-                if (NetworkDetectorUtil.getNetworkType(getActivity()) == 0) {
+                if (NetworkDetectorUtil.getNetworkType(getActivity()) == NetworkDetectorUtil.NETWORK_NONE) {
                     ToastUtil.toast(getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
                 } else {
                     updateData();

@@ -185,7 +185,7 @@ public class LuckWealthAnalysisFragment extends BaseFragment {
     public void onClick(View v){
         switch (v.getId()){
             case R.id.tv_refresh:
-                if (NetworkDetectorUtil.getNetworkType(getActivity())==0){
+                if (NetworkDetectorUtil.getNetworkType(getActivity())==NetworkDetectorUtil.NETWORK_NONE){
                     ToastUtil.toast(getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
                 }else{
                     updateData();

@@ -180,7 +180,7 @@ public class ImageAndTextFragment extends BaseFragment {
                 break;
             case R.id.tv_refresh://刷新
                 // Network type 0 is treated as offline, and refresh is refused with a toast.
-                if(NetworkDetectorUtil.getNetworkType(getActivity()) == 0) {
+                if(NetworkDetectorUtil.getNetworkType(getActivity()) == NetworkDetectorUtil.NETWORK_NONE) {
                     ToastUtil.toast(getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
                     return;
                 }

@@ -138,7 +138,7 @@ public class MajorNatalChartFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_refresh:
-                if (NetworkDetectorUtil.getNetworkType(getActivity()) == 0) {
+                if (NetworkDetectorUtil.getNetworkType(getActivity()) == NetworkDetectorUtil.NETWORK_NONE) {
                     ToastUtil.toast(getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
                     return;
                 } else {

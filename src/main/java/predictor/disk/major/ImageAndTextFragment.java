@@ -160,7 +160,7 @@ public class ImageAndTextFragment extends BaseFragment {
             case R.id.tv_refresh:
                 // Network type 0 counts as offline: a toast is shown instead of asking the parent
                 // to reload.
-                if (NetworkDetectorUtil.getNetworkType(getActivity()) == 0)
+                if (NetworkDetectorUtil.getNetworkType(getActivity()) == NetworkDetectorUtil.NETWORK_NONE)
                     ToastUtil.toast(getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
                 else majorFragment.updateData(true);
                 break;

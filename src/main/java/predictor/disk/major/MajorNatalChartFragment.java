@@ -152,7 +152,7 @@ public class MajorNatalChartFragment extends BaseFragment {
                 break;
             case R.id.tv_refresh:
                 // Type 0 is treated as no connection, so no reload is requested.
-                if (NetworkDetectorUtil.getNetworkType(getActivity()) == 0)
+                if (NetworkDetectorUtil.getNetworkType(getActivity()) == NetworkDetectorUtil.NETWORK_NONE)
                     ToastUtil.toast(getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
                 else
                     majorFragment.updateData(true);
