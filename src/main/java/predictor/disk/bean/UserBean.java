@@ -101,16 +101,16 @@ public class UserBean implements Serializable {
     }
 
     /**
-     * userBirthday is the date the data is computed for; getTodayDailyLuck passes the current
+     * from is the date the data is computed for; getTodayDailyLuck passes the current
      * date. The stored birthday and gender are passed alongside it. The argument order differs
      * from getCacheDailyLuckData, which takes gender before birthday.
      */
-    public List<DailyLuckData.DailyLuckInfo> getDailyLuckInfo(Context context, Date userBirthday, int count) {
-        return DailyLuckData.getData(context, userBirthday, birthday, gender, count);
+    public List<DailyLuckData.DailyLuckInfo> getDailyLuckInfo(Context context, Date from, int count) {
+        return DailyLuckData.getData(context, from, birthday, gender, count);
     }
 
-    public List<DailyLuckData.DailyLuckInfo> getCacheDailyLuckData(Context context, Date userBirthday, int count) {
-        return DailyLuckData.getCacheDailyLuckData(context, userBirthday, gender, birthday, count);
+    public List<DailyLuckData.DailyLuckInfo> getCacheDailyLuckData(Context context, Date from, int count) {
+        return DailyLuckData.getCacheDailyLuckData(context, from, gender, birthday, count);
     }
 
     /**
