@@ -75,8 +75,7 @@ public class MajorNatalChartFragment extends BaseFragment {
 
 
     public static MajorNatalChartFragment getInstance() {
-        MajorNatalChartFragment majorNatalChartFragment = new MajorNatalChartFragment();
-        return majorNatalChartFragment;
+        return new MajorNatalChartFragment();
     }
 
     @Override
@@ -92,10 +91,10 @@ public class MajorNatalChartFragment extends BaseFragment {
         ((AcMajorPaiPan) getActivity()).updateViewPagerHight(view, 1);
     }
 
-    public void update(PaiPanBean pn) {
+    public void update(PaiPanBean paiPanBean) {
         userBean = UserUtil.getNowUser(getActivity());
-        if (pn == null) return;
-        this.paiPanBean = pn;
+        if (paiPanBean == null) return;
+        this.paiPanBean = paiPanBean;
         if (!viewCreated) return;
         // text from the "出" marker up to the first comma
         String startTime = this.paiPanBean.masterFortune.substring(this.paiPanBean.masterFortune.indexOf("出"),
@@ -127,9 +126,9 @@ public class MajorNatalChartFragment extends BaseFragment {
         parentWidth = (DisplayUtil.getDisplaySize(getActivity()).width
                 - DisplayUtil.dip2px(getActivity(), 35 + 50)) - 2;
 
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity());
-        linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rccvDayun.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rccvDayun.setLayoutManager(layoutManager);
 
 
     }
