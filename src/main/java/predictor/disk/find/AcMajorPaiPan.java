@@ -302,11 +302,11 @@ public class AcMajorPaiPan extends BaseActivity implements Serializable {
 
     /**
      * 刷新viewpager的高度
-     * @param object
+     * @param view
      * @param index
      */
-    public void updateViewPagerHight(View object,int index) {
-        vpgMajor.setObjectForPosition(object,index);
+    public void updateViewPagerHight(View view,int index) {
+        vpgMajor.setObjectForPosition(view,index);
     }
 
     @Override
