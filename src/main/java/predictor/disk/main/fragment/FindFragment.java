@@ -88,7 +88,6 @@ public class FindFragment extends BaseFragment {
     long goGoodCommentTime = 0;
 
     public void goGoodComment() {
-        String str;
         try {
             // If no app handles the market URI, the start throws and the catch shows a toast
             // instead.
@@ -98,8 +97,7 @@ public class FindFragment extends BaseFragment {
             goGoodCommentTime = System.currentTimeMillis();
             startActivityForResult(it, GO_GOOD_COMMENT);
         } catch (Exception e) {
-            str = "您手机上没有安装市场应用";
-            ToastUtil.toast(MyUtil.TranslateChar(str, getActivity()), Toast.LENGTH_SHORT);
+            ToastUtil.toast(MyUtil.TranslateChar("您手机上没有安装市场应用", getActivity()), Toast.LENGTH_SHORT);
         }
     }
 
