@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -74,8 +75,7 @@ public class MajorNatalChartFragment extends BaseFragment {
 
 
     public static MajorNatalChartFragment getInstance() {
-        MajorNatalChartFragment majorNatalChartFragment = new MajorNatalChartFragment();
-        return majorNatalChartFragment;
+        return new MajorNatalChartFragment();
     }
 
     @Override
@@ -91,10 +91,10 @@ public class MajorNatalChartFragment extends BaseFragment {
         ((AcMajorPaiPan) getActivity()).updateViewPagerHight(view, 1);
     }
 
-    public void update(PaiPanBean pn) {
+    public void update(PaiPanBean paiPanBean) {
         userBean = UserUtil.getNowUser(getActivity());
-        if (pn == null) return;
-        this.paiPanBean = pn;
+        if (paiPanBean == null) return;
+        this.paiPanBean = paiPanBean;
         if (!viewCreated) return;
         // text from the "出" marker up to the first comma
         String startTime = this.paiPanBean.masterFortune.substring(this.paiPanBean.masterFortune.indexOf("出"),
@@ -126,9 +126,9 @@ public class MajorNatalChartFragment extends BaseFragment {
         parentWidth = (DisplayUtil.getDisplaySize(getActivity()).width
                 - DisplayUtil.dip2px(getActivity(), 35 + 50)) - 2;
 
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity());
-        linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rccvDayun.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rccvDayun.setLayoutManager(layoutManager);
 
 
     }
@@ -137,8 +137,8 @@ public class MajorNatalChartFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_refresh:
-                if (NetworkDetectorUtil.getNetworkType(getActivity()) == 0) {
-                    ToastUtil.toast(getResources().getString(R.string.no_net), 0);
+                if (NetworkDetectorUtil.getNetworkType(getActivity()) == NetworkDetectorUtil.NETWORK_NONE) {
+                    ToastUtil.toast(getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
                     return;
                 } else {
                     ((AcMajorPaiPan) getActivity()).updateData(true);
