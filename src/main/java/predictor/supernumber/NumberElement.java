@@ -111,7 +111,7 @@ public class NumberElement {
 		// Raw scores of 0 or less become 50, 1..49 become 60, and anything over 100 becomes 100.
 		if (mark <= 0) {
 			mark = 50;
-		} else if (mark > 0 && mark < 50) {
+		} else if (mark < 50) {
 			mark = 60;
 		} else if (mark > 100) {
 			mark = 100;

@@ -290,14 +290,14 @@ public class MajorFragment extends BaseFragment implements Serializable {
                     public void onResponse(Call<PaiPanBean> call, Response<PaiPanBean> response) {
                         // Retrofit calls onResponse for any HTTP status, and body() is null for a
                         // non-2xx response: both pages then show the error state, as on a failure.
-                        if (response.body() == null) {
+                        PaiPanBean paiPanBean = response.body();
+                        if (paiPanBean == null) {
                             imageAndTextFragment.setLoadErrorState();
                             majorNatalChartFragment.setLoadErrorState();
                             return;
                         }
                         imageAndTextFragment.setLoadSuccessState();
                         majorNatalChartFragment.setLoadSuccessState();
-                        PaiPanBean paiPanBean = response.body();
                         imageAndTextFragment.update(paiPanBean);
                         majorNatalChartFragment.update(paiPanBean);
                     }
