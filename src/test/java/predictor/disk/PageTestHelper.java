@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import predictor.disk.bean.PaiPanBean;
 import predictor.disk.bean.UserBean;
@@ -153,9 +154,13 @@ public class PageTestHelper {
      * Gives the review the way a user does: taps 去好评 on the development tab's dialog and comes
      * back from the market after more than the 6 s DevelopmentFragment asks for. It reads
      * System.currentTimeMillis, which Robolectric's clock does not move in the app's classes, so
-     * the wait is real.
+     * the wait is real. With the review given, the development tab computes the week in an
+     * AsyncTask; for the rest of the test (Robolectric resets it after each) that work runs at once
+     * on the calling thread, so its result is posted while the test drives the main looper, not
+     * from a worker thread that may outlive the test and land in the next test's setup.
      */
     private static void review(MainActivity main) throws InterruptedException {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         main.findViewById(R.id.tab_ic_development).performClick();
         ShadowLooper.idleMainLooper();
         find(main.getSupportFragmentManager(), FavourableCommentDialog.class).getView().findViewById(R.id.tv_ok).performClick();

@@ -44,7 +44,7 @@ public class EverydayFateFragmentTest {
         PageTestHelper.resetUsers(app);
     }
 
-    /** Runs the main looper until the page's chart holds data other than before (the days are computed off the UI thread). */
+    /** Runs the main looper until the page's chart holds data other than before (the days come in the AsyncTask's posted result). */
     private static LineData awaitChart(LineChart chart, LineData before) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < deadline && (chart.getData() == null || chart.getData() == before)) {

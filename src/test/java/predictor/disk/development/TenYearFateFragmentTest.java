@@ -81,7 +81,7 @@ public class TenYearFateFragmentTest {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DevelopmentFragment()).commitNow();
         ShadowLooper.idleMainLooper();
-        // the pages have their data (the week is computed off the UI thread) before the system recreates the screen
+        // the pages have their data (the week comes in the AsyncTask's posted result) before the system recreates the screen
         LineChart week = (LineChart) PageTestHelper.find(controller.get().getSupportFragmentManager(), EverydayFateFragment.class).getView().findViewById(R.id.lc_lineChart);
         await(() -> week.getData() != null && OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
         ShadowLooper.idleMainLooper();
